@@ -1,0 +1,53 @@
+package com.jalvirex.aqf.info.requests;
+
+import android.os.Bundle;
+
+import com.jalvirex.adf.core.MessageAction;
+import com.jalvirex.adf.core.Parameter;
+import com.jalvirex.adf.invocation.http.ResponseAction;
+import com.jalvirex.adf.tools.ConfigStore;
+import com.jalvirex.aqf.info.beans.BasicStockBean;
+import com.jalvirex.aqf.info.utils.BeanUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+
+/**
+ * 功能号200001接口,返回股票信息列表
+ */
+public class Request200001 extends BasicRequest{
+	public static final String BUNDLE_KEY = "Request200001";
+	
+	private Map mMapper = new HashMap();
+	private Class mClazz = null;
+	private ResponseAction mAction;
+	
+	/**
+	 * Sets funcNo 200001 on the caller's Parameter and uses the URL_INFO address from
+	 * configuration.
+	 */
+	public Request200001(Parameter param, ResponseAction action, Map mapper, Class clazz){
+		super(param,action,ConfigStore.getConfigValue("system", "URL_INFO"));
+		param.addParameter("funcNo", "200001");
+		mAction = action;
+		mMapper = mapper;
+		mClazz = clazz;
+	}
+
+
+	@Override
+	public void handler(MessageAction messageAction) {
+		JSONArray jsonArray = getJsonData(messageAction);
+		
+		if(null != jsonArray){
+			ArrayList<BasicStockBean> dataList = BeanUtils.createBeanList(mMapper, mClazz, jsonArray);
+			Bundle bundle = new Bundle();
+			bundle.putParcelableArrayList(BUNDLE_KEY, dataList);
+			messageAction.transferAction(1, bundle, mAction);
+		}
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.jalvirex.aqf.info.requests;
+
+import android.os.Bundle;
+
+import com.jalvirex.adf.core.MessageAction;
+import com.jalvirex.adf.core.Parameter;
+import com.jalvirex.adf.invocation.http.ResponseAction;
+import com.jalvirex.adf.tools.ConfigStore;
+import com.jalvirex.aqf.info.beans.BasicStockBean;
+import com.jalvirex.aqf.info.utils.BeanUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+
+/**
+ * 功能号200003接口,返回股票信息列表
+ */
+public class Request200003 extends BasicRequest{
+	public static final String BUNDLE_KEY = "Request200003";
+	private Map mMapper = new HashMap();
+	private Class mClazz = null;
+	private ResponseAction mAction;
+	/**
+	 * Sets funcNo 200003 on the Parameter; the mapper and class decide how each JSON object
+	 * becomes a bean.
+	 */
+	public Request200003(Parameter param, ResponseAction action,Map mapper, Class clazz){
+		super(param,action,ConfigStore.getConfigValue("system", "URL_INFO"));
+		param.addParameter("funcNo", "200003");
+		mAction = action;
+		mMapper = mapper;
+		mClazz = clazz;
+		
+	}
+
+	@Override
+	public void handler(MessageAction messageAction) {
+		
+		JSONArray jsonArray = getJsonData(messageAction);
+		
+		if(null != jsonArray){
+			ArrayList<BasicStockBean> dataList = BeanUtils.createBeanList(mMapper, mClazz, jsonArray);
+			Bundle bundle = new Bundle();
+			bundle.putParcelableArrayList(BUNDLE_KEY, dataList);
+			messageAction.transferAction(1, bundle, mAction);
+		}
+	}
+	
+}

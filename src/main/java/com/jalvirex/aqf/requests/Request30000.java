@@ -1,0 +1,54 @@
+package com.jalvirex.aqf.requests;
+
+import android.os.Bundle;
+
+import com.jalvirex.adf.core.MessageAction;
+import com.jalvirex.adf.core.Parameter;
+import com.jalvirex.adf.invocation.http.ResponseAction;
+import com.jalvirex.adf.tools.ConfigStore;
+import com.jalvirex.aqf.bean.ExDividendExRightBean;
+import com.jalvirex.aqf.utils.BeanUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+
+/**
+ * Sends funcno 30000 to URL_HTTP and delivers the rows as ExDividendExRightBean objects under
+ * BUNDLE_KEY.
+ */
+public class Request30000 extends BasicRequest {
+
+    public static final String BUNDLE_KEY = "Request30000";
+
+    private ResponseAction mAction;
+    private Map mMapper = new HashMap();
+    private Class mClazz = null;
+
+    public Request30000( Parameter parameter, ResponseAction action ,Map map, Class clazz) {
+        super(parameter, action, ConfigStore.getConfigValue("system", "URL_HTTP"));
+        parameter.addParameter("version", "1");
+        parameter.addParameter("funcno", "30000");
+        mAction = action;
+        mMapper = map;
+        mClazz = clazz;
+    }
+
+    @Override
+    public void handler( MessageAction messageAction ) {
+        JSONArray jsonArray = getJsonData(messageAction);
+        // Without data nothing reaches mAction, so no empty list is ever delivered.
+        if ( jsonArray != null ) {
+            // mClazz must match ExDividendExRightBean and be Parcelable, or the bundle cannot
+            // carry the list.
+            ArrayList<ExDividendExRightBean> list = BeanUtils.createBeanList(mMapper,mClazz, jsonArray);
+            Bundle bundle = new Bundle();
+            bundle.putParcelableArrayList(BUNDLE_KEY, list);
+            messageAction.transferAction(1, bundle, mAction);
+        }
+    }
+
+
+}

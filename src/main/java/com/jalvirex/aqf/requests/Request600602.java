@@ -1,0 +1,48 @@
+package com.jalvirex.aqf.requests;
+
+import android.os.Bundle;
+
+import com.jalvirex.adf.core.MessageAction;
+import com.jalvirex.adf.core.Parameter;
+import com.jalvirex.adf.invocation.http.ResponseAction;
+import com.jalvirex.adf.tools.ConfigStore;
+import com.jalvirex.aqf.utils.BeanUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+
+/**
+ * Sends request 600602 to the URL_WARN endpoint and hands the parsed list to the caller's action
+ * under BUNDLE_KEY.
+ */
+public class Request600602 extends BasicRequest {
+    private ResponseAction mAction = null;
+    public final static String BUNDLE_KEY = "Request600602";
+    private Map mMapper = new HashMap();
+    private Class mClazz = null;
+
+    public Request600602(Parameter param, ResponseAction action, Map mapper, Class clazz) {
+        // The endpoint comes from the "system" config group, read once at construction.
+        super(param, action, ConfigStore.getConfigValue("system", "URL_WARN"));
+        param.addParameter("funcNo", "600602");
+        mAction = action;
+        mMapper = mapper;
+        mClazz = clazz;
+    }
+
+    @Override
+    public void handler(MessageAction message) {
+        JSONArray jsonArray = getJsonData(message);
+        if (jsonArray != null) {
+            ArrayList list = BeanUtils.createBeanList(mMapper, mClazz, jsonArray);
+            Bundle bundle = new Bundle();
+            bundle.putParcelableArrayList(BUNDLE_KEY, list);
+            // Only runs when data came back. With a null array the action is never called.
+            message.transferAction(1, bundle, mAction);
+        }
+
+    }
+}

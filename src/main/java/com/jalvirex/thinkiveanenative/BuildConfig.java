@@ -1,0 +1,5 @@
+package com.jalvirex.thinkiveanenative;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}
