@@ -271,8 +271,7 @@ public class AppEngine extends ActivityGroup implements ThemeManager.changeThere
 
 	/**
 	 * Order matters: the maps and Menu are built before the slide listener and lifecycle callbacks
-	 * read them. The update query starts before its completion listener is set, so a query that
-	 * finishes first runs with no listener.
+	 * read them.
 	 */
 	private void init() {
 		this.mActivityManager = this.getLocalActivityManager();
@@ -287,7 +286,6 @@ public class AppEngine extends ActivityGroup implements ThemeManager.changeThere
 		this.mNoticeManager = new NoticeManager((CoreApplication) this.getApplication(), this);
 		this.mUpdateManager = new UpdateManager((CoreApplication)this.getApplication(), this, AppUtils.getAppName(this));
 		mApplication.setUpdateManager(mUpdateManager);
-		this.checkVersionUpdate();
 		this.mUpdateManager.setQueryVersionCompleteListener(new UpdateManager.QueryVersionCompleteListener() {
 
 			@Override
@@ -301,6 +299,7 @@ public class AppEngine extends ActivityGroup implements ThemeManager.changeThere
 				}
 			}
 		});
+		this.checkVersionUpdate();
 
 		Class<?> moduleCls = null;
 		Intent intent = null;

@@ -22,7 +22,7 @@ import com.jalvirex.android.app_engine.interfaces.IID;
 import com.jalvirex.android.app_engine.interfaces.IModule;
 import com.jalvirex.android.app_engine.interfaces.JavascriptInterface;
 import com.jalvirex.mobile.account.service.MyIntentService;
-import com.jalvirex.receivers.SmsContent;
+import com.jalvirex.investqylc.receivers.SmsContent;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -157,8 +157,6 @@ public class DownloadDialog extends Dialog implements ThemeManager.changeThereLi
         bottomLayout.addView(verticalLine);
         bottomLayout.addView(mDownloadDone);
         contentLayout.addView(bottomLayout);
-        // The button row starts hidden, so neither button can be clicked until it is shown.
-        bottomLayout.setVisibility(View.GONE);
         return contentLayout;
     }
 

@@ -153,7 +153,7 @@ public class UpdateDialog extends Dialog implements ThemeManager.changeThereList
         /*根据不同的页面状态，修改标题*/
         switch (status) {
             case UPDATE_START_STATUS:
-                mTopTitleTextView.setText("版本更新 V" + mUpdateManager.getLatestAndroidVersionName());
+                mTopTitleTextView.setText("版本更新 V" + (1 == mUpdateManager.getUpdateType() ? mUpdateManager.getLatestH5VersionName() : mUpdateManager.getLatestAndroidVersionName()));
                 break;
             case UPDATE_DOWNLOAD_STATUS:
                 mTopTitleTextView.setText("下载中...");

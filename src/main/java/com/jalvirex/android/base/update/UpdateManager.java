@@ -23,6 +23,7 @@ import com.jalvirex.android.app_engine.utils.FileUtils;
 import com.jalvirex.android.app_engine.utils.PackageUtils;
 import com.jalvirex.android.app_engine.utils.PreferencesUtils;
 import com.jalvirex.android.app_engine.utils.StringUtils;
+import com.jalvirex.android.base.download.TKDownloadManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,8 +62,8 @@ public class UpdateManager {
 
     private Context mContext;
     private CoreApplication mApplication;
-    private UpdateDownloadManager mDownloadManager;
-    private UpgradeDialog mUpdateDialog;
+    private TKDownloadManager mDownloadManager;
+    private UpdateDialog mUpdateDialog;
     private QueryVersionCompleteListener mQueryVersionCompleteListener;
 
     private String mDownloadUrl;
@@ -82,7 +83,7 @@ public class UpdateManager {
         mContext = context;
         mApplication = application;
         mAppName = appName;
-        mDownloadManager = UpdateDownloadManager.getInstance(context);
+        mDownloadManager = new TKDownloadManager(context);
     }
 
     public void onResume() {
@@ -101,6 +102,7 @@ public class UpdateManager {
             public void handler(MessageAction msgAction) {
                 if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                     Logger.info(this.getClass(), "未检测到SD卡，取消更新检测");
+                    notifyQueryVersionComplete();
                     return;
                 }
                 File downloadFolder = new File(UpdateManager.this.getDownloadFolder());
@@ -131,13 +133,13 @@ public class UpdateManager {
         }
 
         mDownloadUrl = downloadUrl;
-        if (updateType == UPDATE_TYPE_NO) {
+        mVersionCode = versionCode;
+        mVersionName = versionName;
+        if (updateType == UPDATE_TYPE_NATIVE) {
             mUpdateType = UPDATE_TYPE_NATIVE;
         } else if (UPDATE_TYPE_H5 == updateType) {
             mUpdateType = UPDATE_TYPE_H5;
             mLatestH5Version = versionCode;
-            mVersionCode = versionCode;
-            mVersionName = versionName;
         }
         mIsForceUpdate = false;
         mUpdateDescription = "发现新版本：" + versionName;
@@ -211,14 +213,12 @@ public class UpdateManager {
                             mVersionName = androidVersionName;
                             mDownloadUrl = android.optString("download_url", "");
                         }
-                        if (mUpdateType != UPDATE_TYPE_NO) {
-                            mHandler.sendEmptyMessage(MSG_QUERY_VERSION_SUCCESS);
-                        } else {
-                            notifyQueryVersionComplete();
-                        }
-
                         //保存最新版本信息
                         saveVersionInfo(androidVersionCode, androidVersionName, h5VersionCode, h5VersionName);
+                        if (mUpdateType != UPDATE_TYPE_NO) {
+                            mHandler.sendEmptyMessage(MSG_QUERY_VERSION_SUCCESS);
+                        }
+                        notifyQueryVersionComplete();
                     } else {
                         sendQueryVersionFailedMsg(errorMessage);
                         notifyQueryVersionComplete();
@@ -300,11 +300,11 @@ public class UpdateManager {
                 mUpdateDialog.dismiss();
             }
             if (UPDATE_TYPE_NATIVE == mUpdateType) {
-                mDownloadManager.setMyDowloadListener(myDownloadListener);
-                mDownloadManager.startDownloadTask(mDownloadUrl, DOWNLOAD_APK_FILE_NAME);
+                mDownloadManager.setDownloadListener(myDownloadListener);
+                mDownloadManager.startDownloadTask(mDownloadUrl);
             } else if (UPDATE_TYPE_H5 == mUpdateType) {
-                mDownloadManager.setMyDowloadListener(myDownloadListener);
-                mDownloadManager.startDownloadTask(mDownloadUrl, DOWNLOAD_H5_FILE_NAME);
+                mDownloadManager.setDownloadListener(myDownloadListener);
+                mDownloadManager.startDownloadTask(mDownloadUrl);
             } else {
                 Toast.makeText(mContext, "下载失败！", Toast.LENGTH_SHORT).show();
             }
@@ -370,7 +370,7 @@ public class UpdateManager {
                             PreferencesUtils.putInt(mContext, "h5_version_code", mLatestH5Version);
                             Log.e("updatelog", "22222222222222222222");
                             mHandler.sendEmptyMessage(MSG_UPDATE_H5_FILES_COMPLETE);
-                            saveCurrentVersionInfo(mVersionCode, mVersionName);
+                            PreferencesUtils.putString(mContext, "h5_version_name", mVersionName);
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (e != null) {
@@ -383,7 +383,7 @@ public class UpdateManager {
             });
         } else if (UPDATE_TYPE_NATIVE == mUpdateType) {
             saveCurrentVersionInfo(mVersionCode, mVersionName);
-            PackageUtils.installNormal(mContext, getDownloadApkFilePath());
+            PackageUtils.installNormal(mContext, mDownloadManager.getDownloadFilePath());
         }
     }
 
@@ -421,7 +421,7 @@ public class UpdateManager {
     private void saveCurrentVersionInfo(int versionCode, String versionName) {
         PreferencesUtils.putInt(mContext, CURRENT_VERSION_CODE, versionCode);
         PreferencesUtils.putString(mContext, CURRENT_VERSION_NAME, versionName);
-        PreferencesUtils.getInt(mContext, "h5_version_code", versionCode);
+        PreferencesUtils.putInt(mContext, "h5_version_code", versionCode);
         PreferencesUtils.putString(mContext, "h5_version_name", versionName);
     }
 
@@ -435,10 +435,7 @@ public class UpdateManager {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case MSG_QUERY_VERSION_SUCCESS:
-                    mUpdateDialog = new UpgradeDialog(mContext);
-                    mUpdateDialog.setUpgradeManager(UpdateManager.this);
-                    mUpdateDialog.setIsForce(mIsForceUpdate);
-                    mUpdateDialog.setDescription(mUpdateDescription);
+                    mUpdateDialog = new UpdateDialog(UpdateManager.this);
                     mUpdateDialog.show();
                     break;
                 case MSG_QUERY_VERSION_FAILED:
@@ -472,10 +469,10 @@ public class UpdateManager {
         };
     };
 
-    private UpdateDownloadManager.MyDownloadListener myDownloadListener =
-            new UpdateDownloadManager.MyDownloadListener() {
+    private TKDownloadManager.OnDownloadListener myDownloadListener =
+            new TKDownloadManager.OnDownloadListener() {
                 @Override
-                public void onFinish(String filePath) {
+                public void onDoneClick(String filePath) {
                     if (!TextUtils.isEmpty(filePath)) {
                         File file = new File(filePath);
                         if (UPDATE_TYPE_H5 == mUpdateType) {

@@ -7,7 +7,7 @@ import com.jalvirex.adf.core.CoreApplication;
 import com.jalvirex.adf.invocation.http.NetWorkState;
 import com.jalvirex.android.app_engine.function.IFunction;
 import com.jalvirex.android.app_engine.function.ResultMaker;
-import com.jalvirex.android.app_engine.utils.NetWorkUtil;
+import com.jalvirex.android.app_engine.utils.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public class Function50030 implements IFunction {
 	public String invoke(Context context, CoreApplication application, JSONObject param) {
 		JSONObject result = new JSONObject();
 		try {
-			NetWorkState state = NetWorkUtil.getNetWorkStatus(context);
+			NetWorkState state = NetworkUtils.getNetWorkStatus(context);
 			// An unknown state is reported as 9 instead of its ordinal, so reordering NetWorkState
 			// changes every other code.
 			int value = 9;

@@ -1,4 +1,4 @@
-package com.jalvirex.aqf.info.beans;
+package com.jalvirex.aqf.bean;
 
 import java.util.List;
 

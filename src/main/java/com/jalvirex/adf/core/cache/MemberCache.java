@@ -1,0 +1,7 @@
+package com.jalvirex.adf.core.cache;
+
+/**
+ * 内存缓存
+ */
+public class MemberCache {
+}

@@ -1,0 +1,69 @@
+package com.jalvirex.android.quotation.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Shared body of the column adapters (grid and list-more rows): a row layout whose cells are
+ * TextViews held by a holder, reset to "--" on each bind and then filled by the subclass's
+ * OnGetViewListener.
+ */
+public abstract class BasicColListAdapter<H> extends BaseAdapter {
+	private ArrayList mDataList = null;
+	private LayoutInflater mInflater = null;
+	private int mLayoutId;
+
+	protected BasicColListAdapter(Context context, ArrayList dataList, int layoutId) {
+		this.mDataList = dataList;
+		this.mInflater = LayoutInflater.from(context);
+		this.mLayoutId = layoutId;
+	}
+
+	/** The holder of a freshly inflated row. */
+	protected abstract H createHolder(View row);
+
+	/** The holder's cells, in column order. */
+	protected abstract TextView[] cells(H holder);
+
+	/** Hands the item and holder to the listener, if any. */
+	protected abstract void onGetView(Object item, int position, H holder);
+
+	@Override
+	public int getCount() {
+		return this.mDataList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return this.mDataList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		H holder = null;
+		if (convertView == null) {
+			convertView = mInflater.inflate(mLayoutId, null);
+			holder = createHolder(convertView);
+			convertView.setTag(holder);
+		} else {
+			holder = (H) convertView.getTag();
+		}
+		for (TextView cell : cells(holder)) {
+			cell.setText("--");
+		}
+		onGetView(this.getItem(position), position, holder);
+		return convertView;
+	}
+}

@@ -1,0 +1,57 @@
+package com.jalvirex.android.quotation.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalvirex.android.quotation.R;
+
+import java.util.ArrayList;
+
+/**
+ * Row adapter of layout activity_list_more_item_2; the OnGetViewListener fills the cells of each row.
+ */
+public class ListMore2Adapter extends BasicColListAdapter<ListMore2Adapter.ViewHolder> {
+	private OnGetViewListener mListener = null;
+
+	public ListMore2Adapter(Context context, ArrayList dataList) {
+		super(context, dataList, R.layout.activity_list_more_item_2);
+	}
+
+	@Override
+	protected ViewHolder createHolder(View row) {
+		ViewHolder holder = new ViewHolder();
+		holder.col1_1 = (TextView) row.findViewById(R.id.title_col1_1);
+		holder.col1_2 = (TextView) row.findViewById(R.id.title_col1_2);
+		holder.col2 = (TextView) row.findViewById(R.id.title_col2);
+		holder.col3 = (TextView) row.findViewById(R.id.title_col3);
+		return holder;
+	}
+
+	@Override
+	protected TextView[] cells(ViewHolder holder) {
+		return new TextView[]{holder.col1_1, holder.col1_2, holder.col2, holder.col3};
+	}
+
+	@Override
+	protected void onGetView(Object item, int position, ViewHolder holder) {
+		if (this.mListener != null) {
+			this.mListener.onGetView(item, position, holder);
+		}
+	}
+
+	public void setOnGetViewListener(OnGetViewListener listener) {
+		this.mListener = listener;
+	}
+
+	public interface OnGetViewListener {
+		public void onGetView(Object obj, int position, ViewHolder holder);
+	}
+
+	public class ViewHolder {
+		public TextView col1_1;
+		public TextView col1_2;
+		public TextView col2;
+		public TextView col3;
+	}
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Adobe AIR runtime (FlashRuntimeExtensions): not Adobe's code. It lets the native
+ * extension compile and run with a host that plays the runtime's part. Only the members the
+ * extension uses.
+ */
+package com.adobe.fre;
+
+/** What the runtime loads from the extension descriptor's initializer. */
+public interface FREExtension {
+
+	void initialize();
+
+	FREContext createContext(String contextType);
+
+	void dispose();
+}
