@@ -55,6 +55,10 @@ public class StubServer {
 
     private static Map<String, Service> routes() {
         Map<String, Service> routes = new LinkedHashMap<>();
+        routes.put("/quote", new QuoteService());
+        routes.put("/ndo", new NdoService());
+        routes.put("/warn", new WarnService());
+        routes.put("/optional", new OptionalService());
         routes.put("/update", new UpdateService());
         return routes;
     }

@@ -172,7 +172,7 @@ public class StubOraDriver implements Driver {
             }
             switch (method) {
                 case "setObject":
-                    if (args.length != 2) {
+                    if (args.length != 2 || !(args[0] instanceof Integer)) {
                         return UNSUPPORTED;
                     }
                     in.put(index(args[0], count), args[1]);

@@ -14,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * funcno 20012 bypasses getJsonData, so failures send no message; success sends results together
- * with the caller's token.
+ * funcno 20012 bypasses getJsonData, so failures send no message; success sends results and "same"
+ * together with the caller's token.
  */
 public class Request20012 extends BasicRequest{
 
@@ -47,6 +47,7 @@ public class Request20012 extends BasicRequest{
         Bundle bundle = new Bundle();
         if(data != null){
             bundle.putString(BUNDLE_KEY, data.toString());
+            bundle.putString("same", jsonArray.optString("same"));
             bundle.putLong(TOKEN, token);
             messageAction.transferAction(1, bundle, mAction);
         }

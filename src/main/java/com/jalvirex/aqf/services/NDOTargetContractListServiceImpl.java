@@ -48,7 +48,7 @@ public class NDOTargetContractListServiceImpl extends BasicListService {
      * @param activity
      */
     public NDOTargetContractListServiceImpl(TKFragmentActivity activity) {
-        mActivity = activity;
+        mActivity = mTkFragmentActivity = activity;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class NDOTargetContractTimeListServiceImpl extends BasicListService {
 	 * @param activity
 	 */
 	public NDOTargetContractTimeListServiceImpl(TKFragmentActivity activity) {
-		mActivity = activity;
+		mActivity = mTkFragmentActivity = activity;
 	}
 
 	@Override

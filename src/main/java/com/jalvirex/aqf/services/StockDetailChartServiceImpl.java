@@ -889,7 +889,7 @@ public class StockDetailChartServiceImpl extends BasicDetailService {
 				mDIn[i] = "" + (mDMn / trn);
 
 				float di_sum = Float.valueOf(pDIn[i]) + Float.valueOf(mDIn[i]);
-				DX[i] = Float.valueOf(pDIn[i]) - Float.valueOf(mDIn[i]) - di_sum;
+				DX[i] = Math.abs(Float.valueOf(pDIn[i]) - Float.valueOf(mDIn[i])) / di_sum;
 			}
 
 			float total_dx = 0;
@@ -902,7 +902,7 @@ public class StockDetailChartServiceImpl extends BasicDetailService {
 			ADX[n * 2 + t - 1] = "" + (total_dx / n);
 
 			for (int i = t + n * 2; i < len; i++) {
-				ADX[i] = "" + ((6 * Float.valueOf(ADX[i - 1]) + DX[n * 2]) / 7.0);
+				ADX[i] = "" + ((6 * Float.valueOf(ADX[i - 1]) + DX[i]) / 7.0);
 			}
 
 			String[] ADXR = new String[len];
@@ -1451,7 +1451,7 @@ public class StockDetailChartServiceImpl extends BasicDetailService {
 
 	/**
 	 * Recomputes the axis ranges and the MA lines from adjusted candles. The stored turnover is
-	 * already scaled, so it is divided by volumMultiple a second time here.
+	 * already scaled by volumMultiple, so it is taken as it is.
 	 */
 	public final void figureKLineDataParsingFromKLineBean(KLineBean kLineBean, ICallBack callBack) {
 		StockDetailChartServiceParam stockDetailChartServiceParam = (StockDetailChartServiceParam) getDetailParam();
@@ -1473,7 +1473,7 @@ public class StockDetailChartServiceImpl extends BasicDetailService {
 				if (i == 0) {
 					max = bean.getHeightPrice();
 					min = bean.getLowPrice();
-					turnoverMax = bean.getTurnover() / volumMultiple;
+					turnoverMax = bean.getTurnover();
 				} else {
 					if (bean.getHeightPrice() > max) {
 						max = bean.getHeightPrice();
@@ -1481,10 +1481,10 @@ public class StockDetailChartServiceImpl extends BasicDetailService {
 					if (bean.getLowPrice() < min && bean.getLowPrice() > 0) {
 						min = bean.getLowPrice();
 					}
-					if (turnoverMax > bean.getTurnover() / volumMultiple) {
+					if (turnoverMax > bean.getTurnover()) {
 						turnoverMax = turnoverMax;
 					} else {
-						turnoverMax = bean.getTurnover() / volumMultiple;
+						turnoverMax = bean.getTurnover();
 					}
 				}
 			}

@@ -70,7 +70,7 @@ public class StockDetailPanKouServiceImpl extends BasicDetailService implements 
         // The cast requires the detail parameter to be a StockDetailPanKouServiceParam, and
         // setDetailParam must have run first.
         StockDetailPanKouServiceParam stockDetailPanKouServiceParam = (StockDetailPanKouServiceParam) getDetailParam();
-        List<String> fieldList = stockDetailPanKouServiceParam.getFieldList();
+        List<Integer> fieldList = stockDetailPanKouServiceParam.getFieldList();
         String dataMap = "";
         String field = "";
         for (int i = 0; i < fieldList.size(); i++) {

@@ -1,12 +1,58 @@
 package com.jalvirex.quotation_chart.viewbeans;
 
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import java.util.List;
 
 /**
  * 柱状图(成交量、MACD)。数据部分为 {@link HistogramBean}：涨跌标志值(正为涨，负为跌)和柱高。
  */
 public class Histogram {
+
+    private final Paint mPaint = new Paint();
+    private int mUpColor = Color.RED;
+    private int mDownColor = Color.GREEN;
+    private int mFlatColor = Color.GRAY;
+
+    public void setColors(int upColor, int downColor, int flatColor) {
+        mUpColor = upColor;
+        mDownColor = downColor;
+        mFlatColor = flatColor;
+    }
+
+    /**
+     * Draws the bars data[from, from + count) (HistogramBean items): bar i is centred on
+     * x0 + (i - from) * step and barWidth wide (at least one pixel); values map linearly from
+     * [min, max] onto the area's bottom..top and each bar grows from the zero line, or from the
+     * bottom when min is above zero. The sign of isUp picks the up, down or flat colour.
+     */
+    public void draw(Canvas canvas, RectF area, List<?> data, int from, int count,
+                     float x0, float step, float barWidth, float max, float min) {
+        float range = max - min;
+        if (data == null || range <= 0) {
+            return;
+        }
+        float zero = min > 0 ? area.bottom : area.bottom - (0 - min) / range * area.height();
+        int end = Math.min(data.size(), from + count);
+        for (int i = Math.max(0, from); i < end; i++) {
+            Object item = data.get(i);
+            if (!(item instanceof HistogramBean)) {
+                continue;
+            }
+            HistogramBean bean = (HistogramBean) item;
+            double isUp = bean.getIsUp();
+            mPaint.setColor(isUp > 0 ? mUpColor : (isUp < 0 ? mDownColor : mFlatColor));
+            float x = x0 + (i - from) * step;
+            float y = area.bottom - (bean.getTurnover() - min) / range * area.height();
+            float half = Math.max(barWidth, 1f) / 2;
+            canvas.drawRect(x - half, Math.min(y, zero), x + half, Math.max(Math.max(y, zero), Math.min(y, zero) + 1), mPaint);
+        }
+    }
 
     /**
      * 一根柱的数据

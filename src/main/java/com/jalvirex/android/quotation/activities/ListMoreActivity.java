@@ -345,7 +345,7 @@ public class ListMoreActivity extends BasicAnimActivity implements ITheme{
 				mArrowImgView3.setImageResource(R.drawable.theme_blue_common_functionbar_arrow_up);
 				registerListener(7974913, mLL3, mListMoreActivityController);
 			}else{
-				mArrowImgView2.setVisibility(View.GONE);
+				mArrowImgView3.setVisibility(View.GONE);
 			}
 		}
 		// Pull-up loading is what drives onUpRefresh and the next page.

@@ -316,16 +316,14 @@ public class OptionalAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				try {
-					// Only OptionalActivity.mAppControl is checked, but the module-open message is
-					// sent through ListFragmentActivity.mAppControl.
 					if (OptionalActivity.mAppControl != null) {
 						// The trade module is opened first, then the buy request is sent with the
 						// market and code.
 						AppMsg msgOpenModuleOpen = new AppMsg("trade", "", "1000", null);
-						ListFragmentActivity.mAppControl.sendMessage(msgOpenModuleOpen);
+						OptionalActivity.mAppControl.sendMessage(msgOpenModuleOpen);
 
 						JSONObject jsonBuy = new JSONObject();
-						jsonBuy.put("type", "theme_blue_buy");
+						jsonBuy.put("type", "buy");
 						jsonBuy.put("market", bean.getMarket());
 						jsonBuy.put("code", bean.getCode());
 
@@ -344,10 +342,10 @@ public class OptionalAdapter extends BaseAdapter {
 					if (OptionalActivity.mAppControl != null) {
 						// Same sequence as buy, but with the sell type.
 						AppMsg msgOpenModuleOpen = new AppMsg("trade", "", "1000", null);
-						ListFragmentActivity.mAppControl.sendMessage(msgOpenModuleOpen);
+						OptionalActivity.mAppControl.sendMessage(msgOpenModuleOpen);
 
 						JSONObject jsonSell = new JSONObject();
-						jsonSell.put("type", "theme_blue_sell");
+						jsonSell.put("type", "sell");
 						jsonSell.put("market", bean.getMarket());
 						jsonSell.put("code", bean.getCode());
 

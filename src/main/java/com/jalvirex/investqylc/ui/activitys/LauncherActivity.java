@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jalvirex.android.app_engine.engine.AppEngine;
 import com.jalvirex.android.app_engine.engine.TKActivity;
 import com.jalvirex.investqylc.R;
-import com.jalvirex.investqylc.utils.AppTool;
+import com.jalvirex.android.app_engine.utils.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -67,7 +67,7 @@ public class LauncherActivity extends TKActivity
     protected void initData()
     {
         // Shows the version code, a number, not the version name.
-        mVersionTv.setText(String.valueOf(AppTool.getVersionCode(this)));
+        mVersionTv.setText(String.valueOf(AppUtils.getVersionCode(this)));
     }
 
     @Override

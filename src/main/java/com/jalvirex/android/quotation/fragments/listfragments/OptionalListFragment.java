@@ -239,7 +239,7 @@ public class OptionalListFragment extends ListBasicFragment{
 							
 							JSONObject jsonBuy = new JSONObject();							
 							
-							jsonBuy.put("type", "theme_blue_buy");
+							jsonBuy.put("type", "buy");
 							jsonBuy.put("market", optionalBean.getMarket());
 							jsonBuy.put("code", optionalBean.getCode());
 							
@@ -264,7 +264,7 @@ public class OptionalListFragment extends ListBasicFragment{
 							ListFragmentActivity.mAppControl.sendMessage(msgOpenModuleOpen);
 							
 							JSONObject jsonSell = new JSONObject();
-							jsonSell.put("type", "theme_blue_sell");
+							jsonSell.put("type", "sell");
 							jsonSell.put("market", optionalBean.getMarket());
 							jsonSell.put("code", optionalBean.getCode());
 							

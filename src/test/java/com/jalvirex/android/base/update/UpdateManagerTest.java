@@ -1,0 +1,152 @@
+package com.jalvirex.android.base.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalvirex.adf.core.CoreApplication;
+import com.jalvirex.android.app_engine.engine.AppEngine;
+import com.jalvirex.android.app_engine.utils.PreferencesUtils;
+import com.jalvirex.android.base.download.DownloadDialog;
+import com.jalvirex.investqylc.constants.Constant;
+import com.jalvirex.investqylc.others.WindowLauncher;
+import com.jalvirex.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+/** The version update as AppEngine runs it, against the /update stand-in (stubs/data/update.json). */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateManagerTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StubServer.start();
+    }
+
+    @Test
+    public void noNewerVersionShowsNoDialogAndRunsTheNoticeCheck() throws Exception {
+        PreferencesUtils.putInt(app, "current_version_code", 2);
+        PreferencesUtils.putInt(app, "h5_version_code", 3);
+        PreferencesUtils.putString(app, Constant.SYSTEM_ANNOUNCEMENT_TITLE, "系统公告");
+        PreferencesUtils.putString(app, Constant.SYSTEM_ANNOUNCEMENT_CONTENT, "<b>周六</b>系统升级");
+        Robolectric.buildActivity(AppEngine.class).setup();
+        waitFor(() -> WindowLauncher.getInstance().isShown);
+        WindowLauncher.getInstance().hidePopupWindow();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void newerNativeVersionDownloadsAndStartsTheInstaller() throws Exception {
+        startQuery();
+        Dialog update = waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog ? ShadowDialog.getLatestDialog() : null);
+        assertNotNull(find(update, "版本更新 V1.1"));
+        find(update, "立即更新").performClick();
+        Dialog download = ShadowDialog.getLatestDialog();
+        assertTrue(download instanceof DownloadDialog);
+        View done = waitFor(() -> find(download, DownloadDialog.DONE_TEXT_COMPLETE));
+        assertNotNull(find(download, "100%"));
+        done.performClick();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(install.getData().getPath()).length() > 0);
+    }
+
+    @Test
+    public void newerH5VersionIsUnzippedAndBroadcast() throws Exception {
+        PreferencesUtils.putInt(app, "current_version_code", 2);
+        startQuery();
+        Dialog update = waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog ? ShadowDialog.getLatestDialog() : null);
+        find(update, "立即更新").performClick();
+        Dialog download = ShadowDialog.getLatestDialog();
+        waitFor(() -> find(download, DownloadDialog.DONE_TEXT_COMPLETE)).performClick();
+        waitFor(() -> shadowOf(app).getBroadcastIntents().isEmpty() ? null : shadowOf(app).getBroadcastIntents().get(0));
+        assertEquals(UpdateManager.BROADCAST_H5_UPGRADE_COMPLETE, shadowOf(app).getBroadcastIntents().get(0).getAction());
+        assertTrue(new File(app.getFilesDir(), "www/m/version.txt").isFile());
+        assertEquals(3, PreferencesUtils.getInt(app, "h5_version_code"));
+        assertEquals(2, PreferencesUtils.getInt(app, UpdateManager.CURRENT_VERSION_CODE));
+    }
+
+    @Test
+    public void failedQueryToastsWhenAskedTo() throws Exception {
+        StubServer.stop();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            UpdateManager manager = new UpdateManager((CoreApplication) app, activity, "app");
+            manager.setToastWhenQueryFailed(true);
+            manager.startQueryUpdateTask();
+            waitFor(ShadowToast::getTextOfLatestToast);
+            assertEquals("检测版本更新失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            StubServer.start();
+        }
+    }
+
+    private void startQuery() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new UpdateManager((CoreApplication) app, activity, "app").startQueryUpdateTask();
+    }
+
+    /** Runs the main looper until the value is there (not null, not false), for up to 10 s. */
+    private static <T> T waitFor(Callable<T> value) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.call();
+            if (result != null && !Boolean.FALSE.equals(result)) {
+                return result;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The shown view of the dialog whose text is the given one. */
+    private static View find(Dialog dialog, String text) {
+        return find(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,67 @@
+package com.jalvirex.android.quotation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalvirex.android.quotation.activities.EarlyWarnActivity;
+import com.jalvirex.android.quotation.receivers.ZombieReceiver;
+import com.jalvirex.android.quotation.views.ToggleView;
+import com.jalvirex.aqf.androidservices.EarlyWarnService;
+import com.jalvirex.aqf.androidservices.StockCodeUpdateService;
+import com.jalvirex.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** A price warning set on the warning screen, polled by EarlyWarnService from the /warn stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class EarlyWarnTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StubServer.start();
+    }
+
+    @Test
+    public void registeredWarningIsPolledAndBroadcast() throws Exception {
+        Intent start = new Intent(app, EarlyWarnActivity.class).putExtra("stockName", "浦发银行")
+                .putExtra("stockCode", "600000").putExtra("stockMarket", "SH").putExtra("type", "2");
+        ActivityController<EarlyWarnActivity> controller = Robolectric.buildActivity(EarlyWarnActivity.class, start).setup();
+        EarlyWarnActivity activity = controller.get();
+        TextView now = activity.findViewById(R.id.tv_now_price);
+        Wait.until(() -> now.getText().length() > 0);
+        assertEquals("18.33", now.getText().toString());
+
+        ((ToggleView) activity.findViewById(R.id.tog_rose)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.et_rose)).setText("18.3");
+        activity.findViewById(R.id.tv_submit).performClick();
+        assertTrue("a rise target under the price is refused", !activity.isFinishing());
+        ((EditText) activity.findViewById(R.id.et_rose)).setText("18.33");
+        activity.findViewById(R.id.tv_submit).performClick();
+        Wait.until(activity::isFinishing);
+
+        new ZombieReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(EarlyWarnService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(StockCodeUpdateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Robolectric.buildService(EarlyWarnService.class).create();
+        Intent warn = Wait.until(() -> shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> EarlyWarnService.WARN_ACTION.equals(i.getAction())).findFirst().orElse(null));
+        assertEquals("600000", warn.getStringExtra("stockCode"));
+        assertEquals("1", warn.getStringExtra("type"));
+        assertEquals(18.33, warn.getDoubleExtra("now", 0), 1e-9);
+    }
+}

@@ -1,0 +1,116 @@
+package com.jalvirex.android.quotation;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.jalvirex.android.app_engine.utils.PreferencesUtils;
+import com.jalvirex.android.quotation.activities.EditOptionalActivity;
+import com.jalvirex.aqf.bean.OptionalBean;
+import com.jalvirex.aqf.db.manager.OptionalDBManager;
+import com.jalvirex.aqf.openudid.OpenUDID;
+import com.jalvirex.aqf.openudid.OpenUDIDManager;
+import com.jalvirex.aqf.services.OptionalServiceImpl;
+import com.jalvirex.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+
+/** The watchlist kept in SQLite, edited on EditOptionalActivity and synced to the /optional stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class EditOptionalTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        OpenUDIDManager.sync(app);
+        StubServer.start();
+    }
+
+    @Test
+    public void reorderPinAndDeleteAreStoredAndSynced() throws Exception {
+        PreferencesUtils.putString(app, "cust_code", "c1");
+        ActivityController<EditOptionalActivity> controller = Robolectric.buildActivity(EditOptionalActivity.class).setup();
+        EditOptionalActivity activity = controller.get();
+        // first run: the configured default stocks, then one added the way search adds it
+        new OptionalServiceImpl(activity).addOptional("贵州茅台", "SH", "600519", 0);
+        activity.showEditListView();
+        assertEquals("贵州茅台,腾讯控股,平安银行,浦发银行", names());
+
+        ListView list = activity.getDragSortListView();
+        layout(list);
+        drag(list, 3, 0);
+        assertEquals("浦发银行,贵州茅台,腾讯控股,平安银行", names());
+
+        layout(list);
+        list.getChildAt(2).findViewById(R.id.iv_set_top).performClick();
+        assertEquals("腾讯控股,浦发银行,贵州茅台,平安银行", names());
+
+        layout(list);
+        list.getChildAt(3).findViewById(R.id.rela_check).performClick();
+        activity.findViewById(R.id.iv_delete_zxgs).performClick();
+        assertEquals("腾讯控股,浦发银行,贵州茅台", names());
+
+        activity.findViewById(R.id.btn_finish_edit).performClick();
+        controller.pause().stop().destroy();
+        Wait.until(() -> synced().startsWith("SH|600519"));
+        assertEquals("SH|600519|贵州茅台|0,SH|600000|浦发银行|0,HK|00700|腾讯控股|0,", synced());
+    }
+
+    private String names() {
+        List<OptionalBean> stored = OptionalDBManager.getInstance(app).query(OpenUDID.getUdid());
+        StringBuilder names = new StringBuilder();
+        for (OptionalBean bean : stored) {
+            names.append(names.length() > 0 ? "," : "").append(bean.getName());
+        }
+        return names.toString();
+    }
+
+    private static void layout(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    /** Drags row from by its handle onto row to. */
+    private static void drag(ListView list, int from, int to) {
+        View row = list.getChildAt(from);
+        View handle = row.findViewById(R.id.iv_drag);
+        float x = handle.getLeft() + handle.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        float toY = list.getChildAt(to).getTop() + 2;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, toY, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, toY, 0));
+    }
+
+    /** What the /optional stand-in holds for client c1. */
+    private static String synced() throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:18080/optional").openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write("funcNo=802300&clientid=c1".getBytes(StandardCharsets.UTF_8));
+        }
+        String body = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        return new org.json.JSONObject(body).getJSONArray("results").getJSONObject(0).getString("stockcode");
+    }
+}

@@ -1,0 +1,95 @@
+package com.jalvirex.investqylc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.jalvirex.adf.core.CoreApplication;
+import com.jalvirex.android.app_engine.beans.MenuButtonBean;
+import com.jalvirex.android.app_engine.engine.AppEngine;
+import com.jalvirex.investqylc.ui.activitys.LauncherActivity;
+import com.jalvirex.stub.StubServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start runner, not a test: starts the app in Robolectric (its host here) as a launcher would.
+ * It starts the stand-in server, launches LauncherActivity, lets the 2 s splash hand over to
+ * AppEngine, prints what each screen shows and saves target/start-splash.png and
+ * target/start-engine.png. Run it with the command in README.md.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		StubServer.start();
+		EngineHost.prepare(RuntimeEnvironment.getApplication());
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("com.jalvirex.investqylc", LauncherActivity.class.getName());
+		LauncherActivity splash = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+		System.out.println("== splash: " + splash.getClass().getSimpleName());
+		System.out.println("   version code: " + ((TextView) splash.findViewById(R.id.tv_version)).getText());
+		save(splash, "start-splash.png");
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		Intent next = shadowOf(splash.getApplication()).getNextStartedActivity();
+		System.out.println("   after 2 s it starts " + next.getComponent().getClassName()
+				+ (splash.isFinishing() ? " and finishes" : ""));
+
+		AppEngine engine = Robolectric.buildActivity(AppEngine.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		System.out.println("== engine: " + engine.getClass().getSimpleName());
+		System.out.println("   modules started: " + engine.getModuleViewPositionMap().keySet());
+		System.out.println("   module instances: "
+				+ ((CoreApplication) engine.getApplication()).getModuleInstanceMap().keySet());
+		System.out.println("   menu:");
+		for (View button : engine.getMenu().getButtonViews()) {
+			MenuButtonBean bean = (MenuButtonBean) button.getTag();
+			String text = button instanceof TextView ? ((TextView) button).getText().toString() : "(image)";
+			System.out.println("     [" + text + "] module=" + bean.getModule()
+					+ (button.getVisibility() == View.VISIBLE ? "" : " (hidden)")
+					+ (button instanceof RadioButton && ((RadioButton) button).isChecked() ? "  <- checked" : ""));
+		}
+		System.out.println("   current module: " + engine.getMenu().getCurrentModule());
+		save(engine, "start-engine.png");
+		StubServer.stop();
+	}
+
+	/** Lays the activity's window out at the screen's size and saves it as a PNG under target/. */
+	static void save(Activity activity, String name) throws Exception {
+		View decor = activity.getWindow().getDecorView();
+		int width = activity.getResources().getDisplayMetrics().widthPixels;
+		int height = activity.getResources().getDisplayMetrics().heightPixels;
+		decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, width, height);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		File file = new File("target", name);
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("   saved " + file.getPath());
+	}
+}
