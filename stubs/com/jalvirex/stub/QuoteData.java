@@ -137,7 +137,10 @@ public class QuoteData {
             case 22: return s.optString("name");
             case 23: return s.optString("market");
             case 24: return s.optString("code");
-            case 25: return tradeTime;
+            case 25: { // 现手: hands of the last trade; the detail charts add it as the newest volume bar
+                List<double[]> today = minutes(dayCandles(s, 1).get(0), type);
+                return (long) today.get(today.size() - 1)[3];
+            }
             case 28: return s.optString("py");
             case 31: return s.optDouble("zsz", 0);
             case 40: return s.optDouble("firstOpen", s.optDouble("open"));

@@ -200,7 +200,9 @@ public class QuoteService implements StubServer.Service {
             row.put((long) c[5]);
             row.put(0);
             for (int n : new int[]{5, 10, 20, 60}) {
-                row.put(String.valueOf(Math.round(QuoteData.ma(candles, i, n) * scale)));
+                // the newest bar's MAs leave out its own close: the detail charts add the live close / n
+                double ma = QuoteData.ma(candles, i, n) - (i == candles.size() - 1 ? c[3] / n : 0);
+                row.put(String.valueOf(Math.round(ma * scale)));
             }
             rows.put(row);
         }
@@ -277,7 +279,8 @@ public class QuoteService implements StubServer.Service {
     /** 29999: [number of securities, quotation time, trade time]. */
     private byte[] state(QuoteData data) throws Exception {
         String time = new SimpleDateFormat("HH:mm:ss", Locale.ROOT).format(new Date());
-        return QuoteData.ok(new JSONArray().put(new JSONArray().put(data.securities.size()).put(time).put(time)));
+        // quntationTime is the quotation's trade date: the detail charts date today's candle with it
+        return QuoteData.ok(new JSONArray().put(new JSONArray().put(data.securities.size()).put(data.tradeDate).put(time)));
     }
 
     /** 30000: the ex-rights of one security, oldest first. */

@@ -14,12 +14,15 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class StubServer {
 
@@ -32,16 +35,50 @@ public class StubServer {
     }
 
     private static HttpServer server;
+    /** True when another process already serves the port. */
+    private static boolean external;
 
     /** Starts the server once per JVM on 127.0.0.1:{@link #PORT}; later calls do nothing. */
     public static synchronized void start() throws IOException {
-        if (server != null) {
+        if (server != null || external) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        for (Map.Entry<String, Service> route : routes().entrySet()) {
-            final Service service = route.getValue();
-            server.createContext(route.getKey(), exchange -> serve(exchange, service));
+        // Another JVM on this machine (a parallel build) may hold the port for a while: wait for
+        // it, then use the stand-in it serves.
+        for (long end = System.currentTimeMillis() + 20000; server == null; ) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    System.err.println("StubServer: port " + PORT + " is taken, using the stand-in already there");
+                    external = true;
+                    return;
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException interrupted) {
+                    throw new IOException(interrupted);
+                }
+            }
+        }
+        // A key "path#funcNo" serves that one function of the path; the others go to "path".
+        final Map<String, Service> routes = routes();
+        Set<String> paths = new LinkedHashSet<>();
+        for (String key : routes.keySet()) {
+            paths.add(key.contains("#") ? key.substring(0, key.indexOf('#')) : key);
+        }
+        for (final String path : paths) {
+            server.createContext(path, exchange -> serve(exchange, (p, form) -> {
+                String func = form.containsKey("funcNo") ? form.get("funcNo") : form.get("funcno");
+                Service service = routes.get(path + "#" + func);
+                if (service == null) {
+                    service = routes.get(path);
+                }
+                if (service == null) {
+                    throw new IllegalArgumentException("no service for " + path + " funcNo " + func);
+                }
+                return service.answer(p, form);
+            }));
         }
         server.start();
     }
@@ -59,6 +96,10 @@ public class StubServer {
         routes.put("/ndo", new NdoService());
         routes.put("/warn", new WarnService());
         routes.put("/optional", new OptionalService());
+        routes.put("/info", new InfoService());
+        for (String funcNo : new String[]{"200020", "200021", "200022", "200023"}) {
+            routes.put("/info#" + funcNo, new NewStockCalendarService());
+        }
         routes.put("/update", new UpdateService());
         return routes;
     }

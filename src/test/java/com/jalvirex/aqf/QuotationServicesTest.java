@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.jalvirex.android.app_engine.engine.TKFragmentActivity;
+import com.jalvirex.android.quotation.QuotationApplication;
 import com.jalvirex.android.app_engine.utils.PreferencesUtils;
 import com.jalvirex.aqf.androidservices.EarlyWarnService;
 import com.jalvirex.aqf.bean.CodeTableBean;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,6 +51,7 @@ import java.util.List;
  * The quotation services called as the screens call them, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = QuotationApplication.class)
 public class QuotationServicesTest {
 
     /** A bare host screen: the services only need a TKFragmentActivity to run tasks on. */

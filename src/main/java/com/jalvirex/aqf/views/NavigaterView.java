@@ -18,8 +18,9 @@ import java.util.List;
 /**
  * 选项卡导航条: a row of text tabs (scrolling sideways when they do not fit) with one lit tab,
  * drawn in the light text colour over an underline in the light background colour. A tap reports
- * OnTabClickListener; setCurrentIndex lights a tab and reports OnTabLightChangeListener. The
- * first tab added is lit, so getCurrentIndex is -1 only while there are no tabs.
+ * OnTabClickListener; setCurrentIndex lights a tab and reports OnTabLightChangeListener. No tab
+ * is lit (getCurrentIndex is -1) until the bar is first laid out: then the first tab is lit, once
+ * the pages laid out in the same pass have their views.
  */
 public class NavigaterView extends HorizontalScrollView {
 
@@ -71,8 +72,20 @@ public class NavigaterView extends HorizontalScrollView {
             lp.weight = 1;
         }
         mTabsLayout.addView(tab, lp);
-        if (mCurrentIndex < 0) {
-            setCurrentIndex(0);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (mCurrentIndex < 0 && !mTitles.isEmpty()) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mCurrentIndex < 0) {
+                        setCurrentIndex(0);
+                    }
+                }
+            });
         }
     }
 

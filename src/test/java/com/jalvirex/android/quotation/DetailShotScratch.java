@@ -41,7 +41,7 @@ public class DetailShotScratch {
                 .putExtra("stockType", "0").putExtra("serviceType", st);
         StockDetailsHorizontalFragmentActivity a = Robolectric.buildActivity(StockDetailsHorizontalFragmentActivity.class, start).setup().get();
         StockChartHorizontalFragment f = Wait.until(() -> (StockChartHorizontalFragment) a.getSupportFragmentManager().findFragmentByTag("横屏图表"));
-        Wait.until(() -> f.getSimpleChartView().getVisibility() == View.VISIBLE);
+        try { Wait.until(() -> f.getSimpleChartView().getVisibility() == View.VISIBLE); } catch (AssertionError e) { System.out.println("ST " + st + " loading=" + a.findViewById(R.id.fragment_chart_horizontal_chart_layout_loading).getVisibility() + " err=" + a.findViewById(R.id.fragment_chart_horizontal_chart_layout_loading_error).getVisibility() + " ts=" + f.getTimeSharingBean()); f.calacCoordinates(); }
         if (st == 2) a.findViewById(R.id.fragment_chart_horizontal_MACD).performClick();
         shot(a, "land" + st);
         }

@@ -10,11 +10,11 @@ import android.widget.ListView;
 
 import com.jalvirex.android.app_engine.utils.PreferencesUtils;
 import com.jalvirex.android.quotation.activities.EditOptionalActivity;
+import com.jalvirex.android.quotation.activities.StockCodeSearchActivity;
+import com.jalvirex.android.quotation.views.pulltorefresh.PullToRefreshListView;
 import com.jalvirex.aqf.bean.OptionalBean;
 import com.jalvirex.aqf.db.manager.OptionalDBManager;
 import com.jalvirex.aqf.openudid.OpenUDID;
-import com.jalvirex.aqf.openudid.OpenUDIDManager;
-import com.jalvirex.aqf.services.OptionalServiceImpl;
 import com.jalvirex.stub.StubServer;
 
 import org.junit.Before;
@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Scanner;
 
-/** The watchlist kept in SQLite, edited on EditOptionalActivity and synced to the /optional stand-in. */
+/** The watchlist kept in SQLite, added from search, edited on EditOptionalActivity and synced to the /optional stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EditOptionalTest {
 
@@ -41,30 +41,35 @@ public class EditOptionalTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        OpenUDIDManager.sync(app);
         StubServer.start();
     }
 
     @Test
     public void reorderPinAndDeleteAreStoredAndSynced() throws Exception {
-        PreferencesUtils.putString(app, "cust_code", "c1");
+        PreferencesUtils.putString(app, "cust_code", "watchlist-edit");
+        StockCodeSearchActivity search = Robolectric.buildActivity(StockCodeSearchActivity.class).setup().get();
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.search_listview)).getRefreshableView();
+        Steps.type(search, "600519");
+        Wait.until(() -> found.getCount() > 0);
+        Steps.layout(found);
+        found.getChildAt(0).findViewById(R.id.search_add).performClick();
+        Steps.layout(found);
+        assertEquals(View.VISIBLE, found.getChildAt(0).findViewById(R.id.search_unadd).getVisibility());
+        // first run: the configured default stocks, then the one added
         ActivityController<EditOptionalActivity> controller = Robolectric.buildActivity(EditOptionalActivity.class).setup();
         EditOptionalActivity activity = controller.get();
-        // first run: the configured default stocks, then one added the way search adds it
-        new OptionalServiceImpl(activity).addOptional("贵州茅台", "SH", "600519", 0);
-        activity.showEditListView();
         assertEquals("贵州茅台,腾讯控股,平安银行,浦发银行", names());
 
         ListView list = activity.getDragSortListView();
-        layout(list);
+        Steps.layout(list);
         drag(list, 3, 0);
         assertEquals("浦发银行,贵州茅台,腾讯控股,平安银行", names());
 
-        layout(list);
+        Steps.layout(list);
         list.getChildAt(2).findViewById(R.id.iv_set_top).performClick();
         assertEquals("腾讯控股,浦发银行,贵州茅台,平安银行", names());
 
-        layout(list);
+        Steps.layout(list);
         list.getChildAt(3).findViewById(R.id.rela_check).performClick();
         activity.findViewById(R.id.iv_delete_zxgs).performClick();
         assertEquals("腾讯控股,浦发银行,贵州茅台", names());
@@ -84,12 +89,6 @@ public class EditOptionalTest {
         return names.toString();
     }
 
-    private static void layout(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-    }
-
     /** Drags row from by its handle onto row to. */
     private static void drag(ListView list, int from, int to) {
         View row = list.getChildAt(from);
@@ -103,12 +102,12 @@ public class EditOptionalTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
-    /** What the /optional stand-in holds for client c1. */
+    /** What the /optional stand-in holds for this client. */
     private static String synced() throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:18080/optional").openConnection();
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {
-            out.write("funcNo=802300&clientid=c1".getBytes(StandardCharsets.UTF_8));
+            out.write("funcNo=802300&clientid=watchlist-edit".getBytes(StandardCharsets.UTF_8));
         }
         String body = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         return new org.json.JSONObject(body).getJSONArray("results").getJSONObject(0).getString("stockcode");

@@ -383,7 +383,7 @@ public class UpdateManager {
             });
         } else if (UPDATE_TYPE_NATIVE == mUpdateType) {
             saveCurrentVersionInfo(mVersionCode, mVersionName);
-            PackageUtils.installNormal(mContext, mDownloadManager.getDownloadFilePath());
+            PackageUtils.installNormal(mContext, getDownloadApkFilePath());
         }
     }
 
@@ -475,10 +475,10 @@ public class UpdateManager {
                 public void onDoneClick(String filePath) {
                     if (!TextUtils.isEmpty(filePath)) {
                         File file = new File(filePath);
-                        if (UPDATE_TYPE_H5 == mUpdateType) {
+                        if (UPDATE_TYPE_NO != mUpdateType) {
                             Log.e("updatelog", "download file name = " + file.getName() + "downloadFile path = " + filePath);
                             file.renameTo(new File(Environment.getExternalStorageDirectory() + File.separator
-                                    + DOWNLOAD_FOLDER_NAME + File.separator + DOWNLOAD_H5_FILE_NAME));
+                                    + DOWNLOAD_FOLDER_NAME + File.separator + (UPDATE_TYPE_H5 == mUpdateType ? DOWNLOAD_H5_FILE_NAME : DOWNLOAD_APK_FILE_NAME)));
                         }
                     }
                     onDownloadFinish();

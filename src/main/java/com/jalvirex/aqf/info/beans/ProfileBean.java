@@ -3,6 +3,8 @@ package com.jalvirex.aqf.info.beans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.jalvirex.aqf.bean.BasicStockBean;
+
 public class ProfileBean extends BasicStockBean {
 	private String company_name;
 	private String list_date;

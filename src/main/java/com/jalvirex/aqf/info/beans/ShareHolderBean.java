@@ -3,6 +3,8 @@ package com.jalvirex.aqf.info.beans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.jalvirex.aqf.bean.BasicStockBean;
+
 public class ShareHolderBean extends BasicStockBean {
 	private String totalShareCapital;// 总股本
 	private String flowA;// 流通A股

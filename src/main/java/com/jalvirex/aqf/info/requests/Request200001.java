@@ -6,8 +6,8 @@ import com.jalvirex.adf.core.MessageAction;
 import com.jalvirex.adf.core.Parameter;
 import com.jalvirex.adf.invocation.http.ResponseAction;
 import com.jalvirex.adf.tools.ConfigStore;
-import com.jalvirex.aqf.info.beans.BasicStockBean;
-import com.jalvirex.aqf.info.utils.BeanUtils;
+import com.jalvirex.aqf.bean.BasicStockBean;
+import com.jalvirex.aqf.utils.BeanUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import com.jalvirex.adf.core.Parameter;
 import com.jalvirex.adf.invocation.http.ResponseAction;
 import com.jalvirex.adf.tools.ConfigStore;
 import com.jalvirex.aqf.info.beans.ShareHolderBean;
-import com.jalvirex.aqf.info.utils.BeanUtils;
+import com.jalvirex.aqf.utils.BeanUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,9 +1,9 @@
 package com.jalvirex.aqf.info.services;
 
-import com.jalvirex.aqf.info.beans.parameter.BasicServiceParameter;
+import com.jalvirex.aqf.bean.parameter.BasicServiceParameter;
 import com.jalvirex.aqf.info.exceptions.ParamterWrongException;
-import com.jalvirex.aqf.info.interfaces.ICallBack;
-import com.jalvirex.aqf.info.utils.VerifyUtils;
+import com.jalvirex.aqf.interfaces.ICallBack;
+import com.jalvirex.aqf.utils.VerifyUtils;
 
 /**
  * 详情服务基类

@@ -9,7 +9,7 @@ import com.jalvirex.android.app_engine.engine.TKFragmentActivity;
 import com.jalvirex.android.quotation.info.R;
 import com.jalvirex.aqf.info.beans.FinanceTable;
 import com.jalvirex.aqf.info.beans.parameter.InfoParam;
-import com.jalvirex.aqf.info.interfaces.ICallBack;
+import com.jalvirex.aqf.interfaces.ICallBack;
 import com.jalvirex.aqf.info.requests.Request200010;
 import com.jalvirex.aqf.info.requests.Request200011;
 import com.jalvirex.aqf.info.requests.Request200012;

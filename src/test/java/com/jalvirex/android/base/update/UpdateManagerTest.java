@@ -6,32 +6,35 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvirex.adf.core.CoreApplication;
+import com.jalvirex.adf.tools.ConfigStore;
+import com.jalvirex.android.app_engine.beans.AppMsg;
+import com.jalvirex.android.app_engine.beans.ConfigurationTagBean;
 import com.jalvirex.android.app_engine.engine.AppEngine;
 import com.jalvirex.android.app_engine.utils.PreferencesUtils;
 import com.jalvirex.android.base.download.DownloadDialog;
+import com.jalvirex.investqylc.EngineHost;
 import com.jalvirex.investqylc.constants.Constant;
 import com.jalvirex.investqylc.others.WindowLauncher;
 import com.jalvirex.stub.StubServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,6 +42,7 @@ import java.util.concurrent.Callable;
 
 /** The version update as AppEngine runs it, against the /update stand-in (stubs/data/update.json). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SdCardApplication.class)
 public class UpdateManagerTest {
 
     private Application app;
@@ -46,7 +50,7 @@ public class UpdateManagerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        EngineHost.prepare(app);
         StubServer.start();
     }
 
@@ -64,7 +68,7 @@ public class UpdateManagerTest {
 
     @Test
     public void newerNativeVersionDownloadsAndStartsTheInstaller() throws Exception {
-        startQuery();
+        Robolectric.buildActivity(AppEngine.class).setup();
         Dialog update = waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog ? ShadowDialog.getLatestDialog() : null);
         assertNotNull(find(update, "版本更新 V1.1"));
         find(update, "立即更新").performClick();
@@ -82,7 +86,7 @@ public class UpdateManagerTest {
     @Test
     public void newerH5VersionIsUnzippedAndBroadcast() throws Exception {
         PreferencesUtils.putInt(app, "current_version_code", 2);
-        startQuery();
+        Robolectric.buildActivity(AppEngine.class).setup();
         Dialog update = waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog ? ShadowDialog.getLatestDialog() : null);
         find(update, "立即更新").performClick();
         Dialog download = ShadowDialog.getLatestDialog();
@@ -95,23 +99,31 @@ public class UpdateManagerTest {
     }
 
     @Test
-    public void failedQueryToastsWhenAskedTo() throws Exception {
-        StubServer.stop();
-        try {
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            UpdateManager manager = new UpdateManager((CoreApplication) app, activity, "app");
-            manager.setToastWhenQueryFailed(true);
-            manager.startQueryUpdateTask();
-            waitFor(ShadowToast::getTextOfLatestToast);
-            assertEquals("检测版本更新失败", ShadowToast.getTextOfLatestToast());
-        } finally {
-            StubServer.start();
-        }
+    public void nativeUpdateAskedByH5DownloadsAndStartsTheInstaller() throws Exception {
+        PreferencesUtils.putInt(app, "current_version_code", 2);
+        PreferencesUtils.putInt(app, "h5_version_code", 3);
+        Robolectric.buildActivity(AppEngine.class).setup();
+        JSONObject update = new JSONObject().put("url", "http://127.0.0.1:18080/update/file/update.apk")
+                .put("version", "1.2").put("versionSn", "3").put("type", "2");
+        ((CoreApplication) app).callMessage(new AppMsg("common", "50201", update));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownloadDialog
+                ? find(ShadowDialog.getLatestDialog(), DownloadDialog.DONE_TEXT_COMPLETE) : null).performClick();
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+        assertEquals(3, PreferencesUtils.getInt(app, UpdateManager.CURRENT_VERSION_CODE));
     }
 
-    private void startQuery() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new UpdateManager((CoreApplication) app, activity, "app").startQueryUpdateTask();
+    @Test
+    public void failedQueryToastsWhenConfiguredTo() throws Exception {
+        for (ConfigurationTagBean item : ConfigStore.getConfig("system")) {
+            if ("URL_QUERY_UPDATE".equals(item.getName())) {
+                item.setPriorityValue("http://127.0.0.1:1/update");
+            } else if ("TOAST_WHEN_QUERY_UPDATE_FAILED".equals(item.getName())) {
+                item.setPriorityValue("true");
+            }
+        }
+        Robolectric.buildActivity(AppEngine.class).setup();
+        assertEquals("检测版本更新失败", waitFor(ShadowToast::getTextOfLatestToast));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** Runs the main looper until the value is there (not null, not false), for up to 10 s. */

@@ -27,11 +27,13 @@ import android.webkit.WebView;
 
 import com.jalvirex.adf.core.CoreApplication;
 import com.jalvirex.adf.tools.ConfigStore;
-import com.jalvirex.android.app_engine.basic.BasicGeneralActivity;
 import com.jalvirex.android.app_engine.basic.BasicJSInterface;
 import com.jalvirex.android.app_engine.beans.AppMsg;
+import com.jalvirex.android.app_engine.engine.AppEngine;
 import com.jalvirex.android.app_engine.ui.OpenWebActivity;
+import com.jalvirex.investqylc.EngineHost;
 import com.jalvirex.investqylc.R;
+import com.jalvirex.mobile.account.service.MyIntentService;
 
 import java.lang.reflect.Method;
 
@@ -46,23 +48,29 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The H5 modules (trade, open, common) registered from engine_module_define.xml: the page each loads,
- * what the page's bridge object answers, and what native code sends to the page.
+ * The H5 modules (trade, kaihu/open, common) as the engine hosts them: the page each loads, what the
+ * page's bridge object answers, and what native code sends to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5ModulesTest {
 
     private CoreApplication app;
+    private AppEngine engine;
+    private TradeWebActivity trade;
 
     @Before
-    public void setUp() {
+    public void startEngineOnTheTradeTab() throws Exception {
         app = (CoreApplication) RuntimeEnvironment.getApplication();
+        EngineHost.prepare(app);
+        Robolectric.setupContentProvider(Inbox.class, "sms");
+        engine = Robolectric.buildActivity(AppEngine.class).setup().get();
+        engine.getMenu().setButtonCheckedByModule("trade");
+        idle();
+        trade = (TradeWebActivity) app.getModuleInstanceMap().get("trade");
     }
 
     @Test
     public void tradePageGetsOrdersBackKeyAndSmsCodes() throws Exception {
-        Robolectric.setupContentProvider(Inbox.class, "sms");
-        TradeWebActivity trade = Robolectric.buildActivity(TradeWebActivity.class).setup().get();
         assertEquals("file:///android_asset/www/m/trade/index.html", lastUrl(trade));
 
         app.sendMessage(new AppMsg("trade", "", "10002", new JSONObject("{\"stockCode\":\"600000\"}")));
@@ -83,7 +91,7 @@ public class H5ModulesTest {
 
     @Test
     public void tradeBridgeAnswersFromTheAppsOwnClasses() throws Exception {
-        BasicJSInterface bridge = bridge(Robolectric.buildActivity(TradeWebActivity.class).setup().get());
+        BasicJSInterface bridge = bridge(trade);
         String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
         assertEquals(version, result(bridge.callMessage("{\"funcNo\":\"50010\"}")).getString("version"));
         assertEquals(Build.MODEL, result(bridge.callMessage("{\"funcNo\":\"50020\"}")).getString("deviceType"));
@@ -94,19 +102,25 @@ public class H5ModulesTest {
 
     @Test
     public void openAccountFlowOpensItsPageAndTheDatePickerAnswers() throws Exception {
-        OpenFristPageActivity first = Robolectric.buildActivity(OpenFristPageActivity.class).setup().get();
+        OpenFristPageActivity first = (OpenFristPageActivity) app.getModuleInstanceMap().get("kaihu");
+        first.onWindowFocusChanged(true);
+        idle();
+        assertEquals("price", engine.getMenu().getCurrentModule());
         first.findViewById(R.id.but_goto_open).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(OpenWebActivity.class.getName(), next.getComponent().getClassName());
 
         OpenWebActivity open = Robolectric.buildActivity(OpenWebActivity.class, next).setup().get();
         assertEquals("file:///android_asset/www/m/open/index.html", lastUrl(open));
-        assertEquals("com.jalvirex.mobile.account.service.MyIntentService",
-                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent service = shadowOf(app).getNextStartedService();
+        while (!MyIntentService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(app).getNextStartedService();
+        }
 
         bridge(open).callMessage("{\"funcNo\":\"50250\",\"selector\":\"birthday\",\"year\":\"1990\",\"month\":\"07\",\"day\":\"05\"}");
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         JSONObject date = sentToPage(open);
         assertEquals("50251", date.getString("funcNo"));
         assertEquals("birthday", date.getString("selector"));
@@ -118,8 +132,6 @@ public class H5ModulesTest {
 
     @Test
     public void commonModuleAnswersTheTradePage() throws Exception {
-        BasicGeneralActivity common = Robolectric.buildActivity(BasicGeneralActivity.class).setup().get();
-        TradeWebActivity trade = Robolectric.buildActivity(TradeWebActivity.class).setup().get();
         BasicJSInterface bridge = bridge(trade);
 
         JSONObject url = new JSONObject(bridge.callMessage("{\"funcNo\":\"60203\",\"urlname\":\"URL_HTTP\"}"));
@@ -149,7 +161,11 @@ public class H5ModulesTest {
 
     @Test
     public void bridgeRoutesByIdAndRepliesWithErrors() throws Exception {
-        BasicJSInterface bridge = bridge(Robolectric.buildActivity(TradeWebActivity.class).setup().get());
+        BasicJSInterface bridge = bridge(trade);
+        // 59001 is the engine's toast (1005).
+        bridge.callMessage("{\"funcNo\":\"59001\",\"type\":\"0\",\"content\":\"再按一次退出程序\"}");
+        idle();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         // A function id with no Function class.
         assertEquals("-100", new JSONObject(bridge.callMessage("{\"funcNo\":\"50099\"}")).getString("error_no"));
         // A message for a module nobody registered gets no answer.

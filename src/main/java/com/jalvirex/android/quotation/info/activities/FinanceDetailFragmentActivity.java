@@ -25,11 +25,11 @@ import com.jalvirex.aqf.info.beans.FinanceTable;
 import com.jalvirex.aqf.info.beans.FinanceTableCol2Value;
 import com.jalvirex.aqf.info.beans.ThemePlan;
 import com.jalvirex.aqf.info.beans.parameter.InfoParam;
-import com.jalvirex.aqf.info.interfaces.ICallBack;
+import com.jalvirex.aqf.interfaces.ICallBack;
 import com.jalvirex.aqf.info.services.FinanceDetailTableServiceImpl;
-import com.jalvirex.aqf.info.utils.DisplayUtils;
+import com.jalvirex.aqf.utils.DisplayUtils;
 import com.jalvirex.aqf.info.utils.QuotationConfigUtils;
-import com.jalvirex.aqf.info.utils.ToastUtils;
+import com.jalvirex.aqf.utils.ToastUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -15,16 +15,16 @@ import com.jalvirex.android.base.theme.ITheme;
 import com.jalvirex.android.quotation.info.R;
 import com.jalvirex.android.quotation.info.adapters.InfoListAdapter;
 import com.jalvirex.android.quotation.info.controllers.InfoListMoreController;
-import com.jalvirex.android.quotation.info.views.pulltorefresh.PullToRefreshListView;
+import com.jalvirex.android.quotation.views.pulltorefresh.PullToRefreshListView;
 import com.jalvirex.android.quotation.info.views.swipeback.SwipeBackLinearLayout;
-import com.jalvirex.aqf.info.beans.InfoBean;
+import com.jalvirex.aqf.bean.InfoBean;
 import com.jalvirex.aqf.info.beans.ThemePlan;
 import com.jalvirex.aqf.info.beans.parameter.InfoParam;
-import com.jalvirex.aqf.info.interfaces.ICallBack;
+import com.jalvirex.aqf.interfaces.ICallBack;
 import com.jalvirex.aqf.info.services.StockDetailInfoServiceImpl;
-import com.jalvirex.aqf.info.utils.DateUtils;
+import com.jalvirex.aqf.utils.DateUtils;
 import com.jalvirex.aqf.info.utils.QuotationConfigUtils;
-import com.jalvirex.aqf.info.utils.ToastUtils;
+import com.jalvirex.aqf.utils.ToastUtils;
 
 import java.util.ArrayList;
 

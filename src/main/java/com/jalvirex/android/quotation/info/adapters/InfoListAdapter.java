@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jalvirex.android.quotation.info.R;
-import com.jalvirex.aqf.info.beans.InfoBean;
+import com.jalvirex.aqf.bean.InfoBean;
 
 import java.util.ArrayList;
 

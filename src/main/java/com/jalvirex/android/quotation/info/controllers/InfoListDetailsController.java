@@ -53,9 +53,7 @@ public class InfoListDetailsController extends ListenerControllerAdapter
 		}
 		else if (id == R.id.text_size_small)
 		{
-			// Both calls end on the same visibility, so only the last one in each branch takes
-			// effect.
-			mInfoListDetailsActivity.getImageViewBig().setVisibility(View.GONE);
+			mInfoListDetailsActivity.getImageViewSmall().setVisibility(View.GONE);
 			mInfoListDetailsActivity.getImageViewBig().setVisibility(View.VISIBLE);
 			// The size is passed as a float to TextView.setTextSize, so it is read as scaled
 			// pixels (sp).
@@ -63,7 +61,7 @@ public class InfoListDetailsController extends ListenerControllerAdapter
 		}
 		else if (id == R.id.text_size_big)
 		{
-			mInfoListDetailsActivity.getImageViewBig().setVisibility(View.VISIBLE);
+			mInfoListDetailsActivity.getImageViewSmall().setVisibility(View.VISIBLE);
 			mInfoListDetailsActivity.getImageViewBig().setVisibility(View.GONE);
 			changeTextSize(14);
 		}

@@ -10,10 +10,10 @@ import com.jalvirex.android.quotation.info.R;
 import com.jalvirex.android.quotation.info.activities.InfoListDetailsActivity;
 import com.jalvirex.android.quotation.info.activities.InfoListMoreActivity;
 import com.jalvirex.android.quotation.info.adapters.InfoListAdapter;
-import com.jalvirex.android.quotation.info.views.pulltorefresh.PullToRefreshBase;
-import com.jalvirex.android.quotation.info.views.pulltorefresh.PullToRefreshListView;
+import com.jalvirex.android.quotation.views.pulltorefresh.PullToRefreshBase;
+import com.jalvirex.android.quotation.views.pulltorefresh.PullToRefreshListView;
 import com.jalvirex.android.quotation.info.views.swipeback.SwipeBackLinearLayout;
-import com.jalvirex.aqf.info.beans.InfoBean;
+import com.jalvirex.aqf.bean.InfoBean;
 
 /**
  * 主要功能：更多资讯列表的Controller

@@ -13,8 +13,8 @@ import com.jalvirex.android.quotation.info.activities.FinanceDetailFragmentActiv
 import com.jalvirex.android.quotation.info.activities.InfoListDetailsActivity;
 import com.jalvirex.android.quotation.info.activities.InfoListMoreActivity;
 import com.jalvirex.android.quotation.info.fragments.StockInfoFragment;
-import com.jalvirex.android.quotation.info.views.ListInScrollView;
-import com.jalvirex.aqf.info.beans.InfoBean;
+import com.jalvirex.android.quotation.views.ListInScrollView;
+import com.jalvirex.aqf.bean.InfoBean;
 import com.jalvirex.aqf.info.beans.parameter.InfoParam;
 
 /**
@@ -93,7 +93,7 @@ public class StockInfoFragmentController extends ListenerControllerAdapter
 		if (checkedId == R.id.fragment_info_radio_new)
 		{
 			// Service types 1, 3 and 5 pair with catalog ids "4", "6" and "2". The more-list
-			// intent below repeats "4" and "2" for types 1 and 5.
+			// intent below repeats them.
 			infoListParam.setServiceType(1);
 			infoListParam.setCatalogId("4");
 			mFragment.getInfoListData(infoListParam);
@@ -172,8 +172,7 @@ public class StockInfoFragmentController extends ListenerControllerAdapter
 			intent.putExtra("stockCode", mFragment.getStockCode());
 			intent.putExtra("serviceType", serviceType);
 			intent.putExtra("queryFlag", 2);
-			// For serviceType 3 no catalogId extra is added, and for types other than 1, 3 and 5
-			// no title is added either.
+			// For types other than 1, 3 and 5 no title or catalogId is added.
 			if (serviceType == 1)
 			{
 				// The title is the stock name plus a suffix, e.g. a stock name followed by "-新闻".
@@ -183,6 +182,7 @@ public class StockInfoFragmentController extends ListenerControllerAdapter
 			else if (serviceType == 3)
 			{
 				intent.putExtra("title", mFragment.getStockName() + "-研报");
+				intent.putExtra("catalogId", "6");
 			}
 			else if (serviceType == 5)
 			{

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.jalvirex.adf.activitys.v4.BasicFragment;
+import com.jalvirex.android.quotation.fragments.IBasicFragment;
 import com.jalvirex.android.quotation.info.R;
 import com.jalvirex.android.quotation.info.activities.FinanceDetailFragmentActivity;
 import com.jalvirex.android.quotation.info.views.RelationActionListView;

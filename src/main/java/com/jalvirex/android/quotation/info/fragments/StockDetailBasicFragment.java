@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.jalvirex.adf.activitys.v4.BasicFragment;
+import com.jalvirex.android.quotation.fragments.IBasicFragment;
 import com.jalvirex.android.app_engine.engine.TKFragmentActivity;
 
 /**

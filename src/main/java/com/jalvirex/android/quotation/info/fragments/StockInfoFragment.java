@@ -17,19 +17,19 @@ import com.jalvirex.android.quotation.info.adapters.FinanceListAdapter;
 import com.jalvirex.android.quotation.info.adapters.InfoListAdapter;
 import com.jalvirex.android.quotation.info.adapters.ShareHolderAdapter;
 import com.jalvirex.android.quotation.info.controllers.StockInfoFragmentController;
-import com.jalvirex.android.quotation.info.views.ListInScrollView;
+import com.jalvirex.android.quotation.views.ListInScrollView;
 import com.jalvirex.android.quotation.info.views.SimpleFinanceTable;
 import com.jalvirex.aqf.info.beans.FinanceTableCol2Value;
-import com.jalvirex.aqf.info.beans.InfoBean;
+import com.jalvirex.aqf.bean.InfoBean;
 import com.jalvirex.aqf.info.beans.ProfileBean;
 import com.jalvirex.aqf.info.beans.ShareHolderBean;
 import com.jalvirex.aqf.info.beans.ThemePlan;
 import com.jalvirex.aqf.info.beans.parameter.InfoParam;
-import com.jalvirex.aqf.info.interfaces.ICallBack;
+import com.jalvirex.aqf.interfaces.ICallBack;
 import com.jalvirex.aqf.info.services.StockDetailInfoServiceImpl;
 import com.jalvirex.aqf.info.utils.NumberUtils;
 import com.jalvirex.aqf.info.utils.QuotationConfigUtils;
-import com.jalvirex.aqf.info.utils.ToastUtils;
+import com.jalvirex.aqf.utils.ToastUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -383,10 +383,7 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 	
 	private void showInfoF10Data(Object obj, int infoF10ServiceType) {
 		// Empty-result check: null, an empty List or an empty Bundle all lead to the error view.
-		// The ternary binds looser than ||, so a null obj still ends in the error branch, because
-		// (true) selects the List test and null is not a List, then the Bundle test fails, giving
-		// false only if obj is neither; check the grouping before editing this condition.
-		if(obj==null||(obj instanceof List)?((ArrayList<?>)obj).size()==0:(obj instanceof Bundle)?((Bundle)obj).size()==0:false){
+		if(obj==null||((obj instanceof List)?((ArrayList<?>)obj).size()==0:(obj instanceof Bundle)?((Bundle)obj).size()==0:false)){
 			showF10LoadingError();
 		}else{
 			switch (infoF10ServiceType) {

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvirex.android.quotation.info.R;
-import com.jalvirex.aqf.info.utils.DisplayUtils;
+import com.jalvirex.aqf.utils.DisplayUtils;
 
 /**
  * 资料F10财务信息Item（一个表格）控件

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.jalvirex.aqf.info.utils.DisplayUtils;
+import com.jalvirex.aqf.utils.DisplayUtils;
 
 /**
  * 手势滑动返回
