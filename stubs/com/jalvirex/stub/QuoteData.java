@@ -351,14 +351,15 @@ public class QuoteData {
         return book;
     }
 
-    /** Trades from the last minutes of the day: [time "HH:mm:ss", price, hands, mark(1 buy/2 sell)]. */
+    /** Trades from the last minutes of the day: [minute of day, price, hands, mark(1 buy/2 sell)]. */
     public List<Object[]> ticks(List<double[]> minutes, int count) {
         List<Object[]> ticks = new ArrayList<>();
         int from = Math.max(0, minutes.size() - count);
         for (int i = from; i < minutes.size(); i++) {
             double[] m = minutes.get(i);
             double previous = i == 0 ? m[1] : minutes.get(i - 1)[1];
-            String time = hhmm((int) m[0]) + ":00";
+            // minutes since midnight, as text: the tick list (DealDetailsAdapter) reads it so
+            String time = String.valueOf((int) m[0]);
             ticks.add(new Object[]{time, m[1], (long) m[3], m[1] >= previous ? 1 : 2});
         }
         return ticks;

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalvirex.android.quotation.activities.EarlyWarnActivity;
+import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 import com.jalvirex.android.quotation.receivers.ZombieReceiver;
 import com.jalvirex.android.quotation.views.ToggleView;
 import com.jalvirex.aqf.androidservices.EarlyWarnService;
@@ -37,7 +41,7 @@ public class EarlyWarnTest {
     }
 
     @Test
-    public void registeredWarningIsPolledAndBroadcast() throws Exception {
+    public void registeredWarningIsPolledAndNotified() throws Exception {
         Intent start = new Intent(app, EarlyWarnActivity.class).putExtra("stockName", "浦发银行")
                 .putExtra("stockCode", "600000").putExtra("stockMarket", "SH").putExtra("type", "2");
         ActivityController<EarlyWarnActivity> controller = Robolectric.buildActivity(EarlyWarnActivity.class, start).setup();
@@ -63,5 +67,13 @@ public class EarlyWarnTest {
         assertEquals("600000", warn.getStringExtra("stockCode"));
         assertEquals("1", warn.getStringExtra("type"));
         assertEquals(18.33, warn.getDoubleExtra("now", 0), 1e-9);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = Wait.until(() -> shadowOf(manager).getAllNotifications().isEmpty() ? null
+                : shadowOf(manager).getAllNotifications().get(0));
+        Intent detail = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(StockDetailsFragmentActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("600000", detail.getStringExtra("stockCode"));
+        assertEquals("0", detail.getStringExtra("stockType"));
     }
 }
