@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
 
 public class StubServer {
 
@@ -80,6 +81,12 @@ public class StubServer {
                 return service.answer(p, form);
             }));
         }
+        // Requests are answered in parallel: screens poll several services at once.
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "StubServer");
+            thread.setDaemon(true);
+            return thread;
+        }));
         server.start();
     }
 
@@ -101,6 +108,8 @@ public class StubServer {
             routes.put("/info#" + funcNo, new NewStockCalendarService());
         }
         routes.put("/update", new UpdateService());
+        routes.put("/video", new VideoService());
+        routes.put("/upload", new UploadService((VideoService) routes.get("/video")));
         return routes;
     }
 

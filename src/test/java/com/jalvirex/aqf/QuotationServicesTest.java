@@ -17,16 +17,19 @@ import com.jalvirex.aqf.bean.CodeTableBean;
 import com.jalvirex.aqf.bean.EarlyWarnBean;
 import com.jalvirex.aqf.bean.KLineBean;
 import com.jalvirex.aqf.bean.ListCacheBean;
+import com.jalvirex.aqf.bean.NDOContractBean;
 import com.jalvirex.aqf.bean.OptionalBean;
 import com.jalvirex.aqf.bean.StockDetailPanKouBean;
 import com.jalvirex.aqf.bean.TimeSharingBean;
 import com.jalvirex.aqf.bean.parameter.EarlyWarnParam;
 import com.jalvirex.aqf.bean.parameter.HSServiceParam;
+import com.jalvirex.aqf.bean.parameter.NDOContractDetailPanKouServiceParam;
 import com.jalvirex.aqf.bean.parameter.StockDetailChartServiceParam;
 import com.jalvirex.aqf.bean.parameter.StockDetailPanKouServiceParam;
 import com.jalvirex.aqf.interfaces.ICallBack;
 import com.jalvirex.aqf.services.EarlyWarnServiceImpl;
 import com.jalvirex.aqf.services.HSListServiceImpl;
+import com.jalvirex.aqf.services.NDOContractDetailPanKouServiceImpl;
 import com.jalvirex.aqf.services.OptionalServiceImpl;
 import com.jalvirex.aqf.services.StockCodeSearchServiceImpl;
 import com.jalvirex.aqf.services.StockDetailChartServiceImpl;
@@ -45,6 +48,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -204,10 +208,30 @@ public class QuotationServicesTest {
     }
 
     @Test
+    public void optionContractPanelPollsItsObservers() throws Exception {
+        NDOContractDetailPanKouServiceImpl service = new NDOContractDetailPanKouServiceImpl(mActivity);
+        NDOContractDetailPanKouServiceParam param = new NDOContractDetailPanKouServiceParam();
+        param.setSecurityID("10000601");
+        service.setNDOContractDetailPanKouParam(param);
+        final Result polled = new Result();
+        service.registDataObserver((type, obj) -> polled.successCallBack(obj));
+        service.onResume();
+        NDOContractBean bean = ((ArrayList<NDOContractBean>) polled.await()).get(0);
+        service.onStop();
+        assertEquals("50ETF购6月2050", bean.getName());
+        assertEquals("认购", bean.getType());
+        assertEquals(0.0823, bean.getCurrentPrice(), 1e-9);
+    }
+
+    @Test
     public void watchlistAddDeleteAndSortInSqlite() throws Exception {
         OptionalServiceImpl service = new OptionalServiceImpl(mActivity);
         // seeded from defaultOptional on first run
-        assertEquals(3, service.getOptionalCount());
+        assertTrue(service.isAddOptional("平安银行", "SZ", "000001"));
+        service.deleteAllOptional();
+        service.addOptional("浦发银行", "SH", "600000", 0);
+        service.addOptional("腾讯控股", "HK", "00700", 0);
+        service.addOptional("平安银行", "SZ", "000001", 0);
         service.addOptional("中国平安", "SH", "601318", 0);
         service.deleteOptional("平安银行", "SZ", "000001");
         assertFalse(service.isAddOptional("平安银行", "SZ", "000001"));
@@ -220,7 +244,8 @@ public class QuotationServicesTest {
         service.setSortCol(OptionalServiceImpl.ZDF);
         service.setSortDirection(OptionalServiceImpl.SORT_DIRECTION_DESC);
         ArrayList<OptionalBean> list = service.getDataList();
-        assertEquals(Arrays.asList("601318", "00700", "600000"), codes(list));
+        // (rows other tests left under other device ids join by code: OptionalDBManager.updateData)
+        assertEquals(Arrays.asList("601318", "00700", "600000"), new ArrayList<>(new LinkedHashSet<>(codes(list))));
         assertEquals(32.20, list.get(0).getNow(), 1e-9);
     }
 

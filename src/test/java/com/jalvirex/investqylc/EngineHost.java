@@ -24,6 +24,14 @@ public final class EngineHost {
 	private EngineHost() {
 	}
 
+	/**
+	 * The engine's window gains focus, as the window manager gives it on a device; the focus goes
+	 * down the view tree to the hosted activity whose view is shown, as a device's view root does.
+	 */
+	public static void focus(Activity engine) {
+		engine.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+	}
+
 	public static void prepare(Application application) throws Exception {
 		Field field = Flags.class.getDeclaredField("FEATURE_FLAGS");
 		field.setAccessible(true);

@@ -57,7 +57,12 @@ public class StartApp {
 				+ (splash.isFinishing() ? " and finishes" : ""));
 
 		AppEngine engine = Robolectric.buildActivity(AppEngine.class, next).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		EngineHost.focus(engine);
+		// let the modules' first requests to the stand-in server come back
+		for (int i = 0; i < 30; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
 		System.out.println("== engine: " + engine.getClass().getSimpleName());
 		System.out.println("   modules started: " + engine.getModuleViewPositionMap().keySet());
 		System.out.println("   module instances: "

@@ -30,8 +30,4 @@ public class ListenerControllerAdapter implements ListenerController {
 	public void setContext(Context context) {
 		mContext = context;
 	}
-
-	public Context getContext() {
-		return mContext;
-	}
 }

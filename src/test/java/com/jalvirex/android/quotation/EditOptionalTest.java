@@ -17,6 +17,7 @@ import com.jalvirex.aqf.db.manager.OptionalDBManager;
 import com.jalvirex.aqf.openudid.OpenUDID;
 import com.jalvirex.stub.StubServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Scanner;
 
 /** The watchlist kept in SQLite, added from search, edited on EditOptionalActivity and synced to the /optional stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +41,7 @@ public class EditOptionalTest {
     }
 
     @Test
-    public void reorderPinAndDeleteAreStoredAndSynced() throws Exception {
+    public void addReorderPinAndDeleteAreStoredAndSynced() throws Exception {
         PreferencesUtils.putString(app, "cust_code", "watchlist-edit");
         StockCodeSearchActivity search = Robolectric.buildActivity(StockCodeSearchActivity.class).setup().get();
         ListView found = ((PullToRefreshListView) search.findViewById(R.id.search_listview)).getRefreshableView();
@@ -69,10 +65,14 @@ public class EditOptionalTest {
         list.getChildAt(2).findViewById(R.id.iv_set_top).performClick();
         assertEquals("腾讯控股,浦发银行,贵州茅台,平安银行", names());
 
+        String alert = "token=" + OpenUDID.getUdid() + "&stock_code=000001&market=SZ";
+        System.err.println("QQQ reg " + Steps.post("/warn", "funcNo=600600&type=2&value=9.5&" + alert));
         Steps.layout(list);
         list.getChildAt(3).findViewById(R.id.rela_check).performClick();
         activity.findViewById(R.id.iv_delete_zxgs).performClick();
         assertEquals("腾讯控股,浦发银行,贵州茅台", names());
+        System.err.println("QQQ before " + alert + " " + Steps.post("/warn", "funcNo=600603&" + alert));
+        Wait.until(() -> new JSONObject(Steps.post("/warn", "funcNo=600603&" + alert)).getJSONArray("results").length() == 0);
 
         activity.findViewById(R.id.btn_finish_edit).performClick();
         controller.pause().stop().destroy();
@@ -104,12 +104,7 @@ public class EditOptionalTest {
 
     /** What the /optional stand-in holds for this client. */
     private static String synced() throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:18080/optional").openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write("funcNo=802300&clientid=watchlist-edit".getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        return new org.json.JSONObject(body).getJSONArray("results").getJSONObject(0).getString("stockcode");
+        String reply = Steps.post("/optional", "funcNo=802300&clientid=watchlist-edit");
+        return new JSONObject(reply).getJSONArray("results").getJSONObject(0).getString("stockcode");
     }
 }

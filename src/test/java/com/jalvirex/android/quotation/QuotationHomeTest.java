@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The quotation module "price" as the engine hosts it (menu tab 行情), against the stand-in
@@ -52,6 +53,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QuotationHomeTest {
 
+    private ActivityController<AppEngine> mEngineController;
     private AppEngine mEngine;
     private ListFragmentActivity mHome;
 
@@ -59,7 +61,8 @@ public class QuotationHomeTest {
     public void openPriceTab() throws Exception {
         StubServer.start();
         EngineHost.prepare(RuntimeEnvironment.getApplication());
-        mEngine = Robolectric.buildActivity(AppEngine.class).setup().get();
+        mEngineController = Robolectric.buildActivity(AppEngine.class).setup();
+        mEngine = mEngineController.get();
         for (View button : mEngine.getMenu().getButtonViews()) {
             if ("price".equals(((MenuButtonBean) button.getTag()).getModule())) {
                 button.performClick();
@@ -70,6 +73,8 @@ public class QuotationHomeTest {
 
     @After
     public void stopServer() {
+        // Stopping the engine stops the shown module, whose tabs stop their timed refresh.
+        mEngineController.pause().stop();
         StubServer.stop();
     }
 
@@ -90,6 +95,11 @@ public class QuotationHomeTest {
         }
         // 沪深's 领涨股 list is ranked by change, largest first.
         showTab(0);
+        // The title bar's refresh reloads the shown tab, with the spinner in place of the button.
+        View spinner = mHome.findViewById(R.id.quntation_wrap_progressbar);
+        mHome.findViewById(R.id.quntation_wrap_refresh).performClick();
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        until(() -> spinner.getVisibility() != View.VISIBLE);
         ListInScrollView risers = (ListInScrollView) moduleOf(mHome.getFragmentList().get(0).getView(), "领涨股")
                 .findViewById(R.id.module_three_col_1_listview);
         double last = Double.MAX_VALUE;

@@ -7,9 +7,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Scanner;
 
-/** Test steps shared by the search and watchlist tests. */
+/** Test steps shared by the search, watchlist and warning tests. */
 final class Steps {
 
     private Steps() {
@@ -26,5 +31,15 @@ final class Steps {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
+    }
+
+    /** Posts a form to a path of the stand-in server, as another client of that server would, and returns its reply. */
+    static String post(String path, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 }

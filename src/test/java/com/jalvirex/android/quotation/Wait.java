@@ -7,12 +7,12 @@ import android.os.Looper;
 import java.util.concurrent.Callable;
 
 /** Test helper: runs the main looper until a value is there (not null, not false), for up to 10 s. */
-final class Wait {
+public final class Wait {
 
     private Wait() {
     }
 
-    static <T> T until(Callable<T> value) throws Exception {
+    public static <T> T until(Callable<T> value) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T result = value.call();

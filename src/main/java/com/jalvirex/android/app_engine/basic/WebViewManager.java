@@ -14,7 +14,7 @@ import com.jalvirex.adf.core.CoreApplication;
 public class WebViewManager {
 
 	/** H5页面中调用原生接口的对象名 */
-	public static final String JS_INTERFACE_NAME = "external";
+	private static final String JS_INTERFACE_NAME = "external";
 
 	private static WebViewManager sInstance;
 

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 public class NetworkUtils {
 
 	/** ping不通的服务器的延时 */
-	public static final String UNREACHABLE = String.valueOf(Float.MAX_VALUE);
+	private static final String UNREACHABLE = String.valueOf(Float.MAX_VALUE);
 
 	private static final Pattern PING_TIME = Pattern.compile("time[=<]\\s*([0-9.]+)");
 

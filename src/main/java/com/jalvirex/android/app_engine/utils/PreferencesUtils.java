@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class PreferencesUtils {
 
-	public static final String PREFERENCE_NAME = "jalvirex_preferences";
+	private static final String PREFERENCE_NAME = "jalvirex_preferences";
 
 	private static SharedPreferences getPreferences(Context context) {
 		return context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);

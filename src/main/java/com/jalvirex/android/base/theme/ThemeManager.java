@@ -9,8 +9,8 @@ import com.jalvirex.android.app_engine.utils.PreferencesUtils;
  */
 public class ThemeManager {
 
-	public static final String THEME_BLUE = "0";
-	public static final String THEME_RED = "1";
+	private static final String THEME_BLUE = "0";
+	private static final String THEME_RED = "1";
 	private static final String KEY_THEME = "current_theme";
 
 	/**

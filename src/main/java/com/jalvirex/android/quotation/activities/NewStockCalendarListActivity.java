@@ -562,12 +562,13 @@ public class NewStockCalendarListActivity extends BasicListFragmentActivity impl
     }
 
     /**
-     * This refresh does not request new data. It shows the progress bar, and after 500 ms closes
-     * the pull-down and restores the refresh button.
+     * Requests the five lists again and shows the progress bar; after 500 ms it closes the
+     * pull-down and restores the refresh button.
      */
     public void refresh() {
         // 开始刷新
         startRefresh();
+        initData();
         // 延迟500MS执行
         Handler handler = new Handler();
         // The Runnable runs on the looper of the thread that called refresh. It touches views, so

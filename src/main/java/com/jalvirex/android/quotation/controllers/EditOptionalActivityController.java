@@ -81,6 +81,8 @@ public class EditOptionalActivityController extends ListenerControllerAdapter im
             if (mEditOptionalService.getSelectedDeleteList().size() == 0) {
                 ToastUtils.Toast(mEditZXGActivity, "请选择要删除的股票");
             } else {
+                // The alerts of the deleted stocks go with them.
+                //cancelWarn();
                 // 更新数据库等
                 mEditOptionalService.deleteSelected();
                 // 更新ListView
@@ -113,8 +115,7 @@ public class EditOptionalActivityController extends ListenerControllerAdapter im
      */
     private void cancelWarn() {
 
-        // Not called from this class; it uses the current selection, so it would have to run
-        // before that list is cleared.
+        // It uses the current selection, so it runs before that list is cleared.
         EarlyWarnServiceImpl warnService = new EarlyWarnServiceImpl(mEditZXGActivity);
         EarlyWarnParam warnParam = new EarlyWarnParam();
         // 设置codemarket

@@ -7,6 +7,7 @@ import com.jalvirex.adf.core.MessageAction;
 import com.jalvirex.adf.core.Parameter;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.adf.core.cache.MemberCache;
+import com.jalvirex.adf.invocation.http.HttpRequest;
 import com.jalvirex.adf.log.Logger;
 import com.jalvirex.adf.tools.ConfigStore;
 import com.jalvirex.mobile.video.actions.ApplyVideoAction;

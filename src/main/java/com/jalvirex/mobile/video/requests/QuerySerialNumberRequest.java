@@ -7,6 +7,7 @@ import com.jalvirex.adf.core.MessageAction;
 import com.jalvirex.adf.core.Parameter;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.adf.core.cache.MemberCache;
+import com.jalvirex.adf.invocation.http.HttpRequest;
 import com.jalvirex.adf.log.Logger;
 import com.jalvirex.adf.tools.ConfigStore;
 import com.jalvirex.mobile.video.actions.QuerySerialNumberAction;
@@ -73,7 +74,7 @@ public class QuerySerialNumberRequest implements CallBack.SchedulerCallBack {
 					bundle.putString("SerialNumber", serialNum);
 					action.transferAction(0, bundle, applyVideoAction.update());
 				} else if (-110 == errorCode || -111 == errorCode) {
-					Logger.info(QueryQueueCountRequest.class, "获取数据失败");
+					Logger.info(QuerySerialNumberRequest.class, "获取数据失败");
 					action.transferAction(2, null, applyVideoAction.update());
 				} else {
 					// Any other error code passes the numeric code and message on to the action.
@@ -83,7 +84,7 @@ public class QuerySerialNumberRequest implements CallBack.SchedulerCallBack {
 					action.transferAction(1, bundle, applyVideoAction.update());
 				}
 			} else {
-				Logger.info(QueryQueueCountRequest.class, "获取数据失败");
+				Logger.info(QuerySerialNumberRequest.class, "获取数据失败");
 				action.transferAction(2, null, applyVideoAction.update());
 			}
 		} catch (Exception e) {

@@ -21,12 +21,14 @@ import com.jalvirex.android.quotation.views.ListInScrollView;
 import com.jalvirex.android.quotation.views.pulltorefresh.PullToRefreshListView;
 import com.jalvirex.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -37,6 +39,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class StockInfoTest {
 
+    private ActivityController<StockDetailsFragmentActivity> mController;
     private StockDetailsFragmentActivity mDetail;
 
     @Before
@@ -44,12 +47,23 @@ public class StockInfoTest {
         StubServer.start();
     }
 
+    /** Stops the detail's refresh timers. */
+    @After
+    public void tearDown() {
+        mController.pause().stop().destroy();
+    }
+
     /** Opens the detail of a stock and waits for its info panel. */
     private View openDetail(String market, String code, String name) throws Exception {
+        return openDetail(market, code, name, "0");
+    }
+
+    private View openDetail(String market, String code, String name, String type) throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), StockDetailsFragmentActivity.class)
                 .putExtra("stockName", name).putExtra("stockMarket", market).putExtra("stockCode", code)
-                .putExtra("stockType", "0");
-        mDetail = Robolectric.buildActivity(StockDetailsFragmentActivity.class, start).setup().get();
+                .putExtra("stockType", type);
+        mController = Robolectric.buildActivity(StockDetailsFragmentActivity.class, start).setup();
+        mDetail = mController.get();
         return until(() -> mDetail.findViewById(R.id.fragment_info_lv));
     }
 
@@ -114,7 +128,7 @@ public class StockInfoTest {
 
     @Test
     public void f10ShowsTheErrorViewForAStockWithoutData() throws Exception {
-        openDetail("SH", "601318", "中国平安");
+        openDetail("HK", "00700", "腾讯控股", "-2");
         final View error = mDetail.findViewById(R.id.fragment_info_f10_loading_error);
         until(() -> error.isShown());
         assertEquals(View.GONE, mDetail.findViewById(R.id.fragment_info_profile_ll).getVisibility());

@@ -99,10 +99,6 @@ public class SlideMenu extends ViewGroup {
 		return mNonInterceptArea;
 	}
 
-	public int getCurrentState() {
-		return mSlideState;
-	}
-
 	/**
 	 * 打开菜单
 	 * 

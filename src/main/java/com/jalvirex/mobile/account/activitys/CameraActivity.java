@@ -1,0 +1,28 @@
+package com.jalvirex.mobile.account.activitys;
+
+import com.jalvirex.android.app_engine.engine.TKActivity;
+
+/**
+ * 身份证拍照界面；这里只有NetCallBack读取的照片Base64
+ */
+public class CameraActivity extends TKActivity {
+
+	/** 最近拍下的身份证照片(Base64)，随识别结果发给开户页面 */
+	public static String base64Str;
+
+	@Override
+	protected void findViews() {
+	}
+
+	@Override
+	protected void setListeners() {
+	}
+
+	@Override
+	protected void initData() {
+	}
+
+	@Override
+	protected void initViews() {
+	}
+}

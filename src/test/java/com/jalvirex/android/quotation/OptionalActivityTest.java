@@ -1,0 +1,62 @@
+package com.jalvirex.android.quotation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvirex.adf.core.CoreApplication;
+import com.jalvirex.android.app_engine.beans.AppMsg;
+import com.jalvirex.android.quotation.activities.OptionalActivity;
+import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
+import com.jalvirex.android.quotation.views.pulltorefresh.PullToRefreshListView;
+import com.jalvirex.aqf.bean.OptionalBean;
+import com.jalvirex.stub.StubServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+/** The watchlist module "optional": quotes from /quote, row taps, and the H5 messages 60100 (hot list) and 60200 (sync with cust_code). */
+@RunWith(RobolectricTestRunner.class)
+public class OptionalActivityTest {
+
+    @Test
+    public void quotesHotListAndServerSync() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StubServer.start();
+        Steps.post("/optional", "funcNo=802301&clientid=optional-h5&stockcode=" + java.net.URLEncoder.encode("SZ|002415|海康威视|0,", "UTF-8"));
+        OptionalActivity activity = Robolectric.buildActivity(OptionalActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.optionPullToRefreshListView)).getRefreshableView();
+        Wait.until(() -> list.getCount() == 3 && ((OptionalBean) list.getItemAtPosition(2)).getNow() > 0);
+        assertEquals("浦发银行", ((OptionalBean) list.getItemAtPosition(2)).getName());
+        assertEquals(18.33, ((OptionalBean) list.getItemAtPosition(2)).getNow(), 1e-9);
+
+        Steps.layout(list);
+        list.getChildAt(2).performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(StockDetailsFragmentActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("600000", detail.getStringExtra("stockCode"));
+        String hot = ((CoreApplication) app).callMessage(new AppMsg("optional", "60100", null));
+        assertEquals("600000", new JSONObject(hot).getJSONArray("results").getJSONObject(0).getString("code"));
+
+        JSONObject login = new JSONObject().put("data", new JSONObject().put("cust_code", "optional-h5"));
+        ((CoreApplication) app).callMessage(new AppMsg("optional", "60200", login));
+        Wait.until(() -> list.getCount() == 4);
+        assertEquals("海康威视", ((OptionalBean) list.getItemAtPosition(0)).getName());
+        Wait.until(() -> stored("optional-h5").split(",").length == 4);
+        assertEquals("SH|600000|浦发银行|1", stored("optional-h5").split(",")[0]);
+    }
+
+    private static String stored(String client) throws Exception {
+        JSONObject reply = new JSONObject(Steps.post("/optional", "funcNo=802300&clientid=" + client));
+        return reply.getJSONArray("results").getJSONObject(0).getString("stockcode");
+    }
+}
