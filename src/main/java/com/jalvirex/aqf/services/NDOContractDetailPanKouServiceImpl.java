@@ -52,7 +52,7 @@ public class NDOContractDetailPanKouServiceImpl extends BasicListService {
      * @param activity
      */
     public NDOContractDetailPanKouServiceImpl(TKFragmentActivity activity) {
-        mActivity = activity;
+        mActivity = mTkFragmentActivity = activity;
     }
 
     /** 期权合约详情盘口数据加载 */

@@ -18,8 +18,10 @@ import com.jalvirex.android.quotation.receivers.ZombieReceiver;
 import com.jalvirex.android.quotation.views.ToggleView;
 import com.jalvirex.aqf.androidservices.EarlyWarnService;
 import com.jalvirex.aqf.androidservices.StockCodeUpdateService;
+import com.jalvirex.aqf.openudid.OpenUDID;
 import com.jalvirex.stub.StubServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +77,26 @@ public class EarlyWarnTest {
         assertEquals(StockDetailsFragmentActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("600000", detail.getStringExtra("stockCode"));
         assertEquals("0", detail.getStringExtra("stockType"));
+    }
+
+    @Test
+    public void savedWarningIsPrefilledAndCancelledWhenAllAreOff() throws Exception {
+        String alert = "token=" + OpenUDID.getUdid() + "&stock_code=000001&market=SZ";
+        Steps.post("/warn", "funcNo=600600&type=2|0&value=9.5|5.0&" + alert);
+        Intent start = new Intent(app, EarlyWarnActivity.class).putExtra("stockName", "平安银行")
+                .putExtra("stockCode", "000001").putExtra("stockMarket", "SZ").putExtra("type", "2");
+        EarlyWarnActivity activity = Robolectric.buildActivity(EarlyWarnActivity.class, start).setup().get();
+        EditText fall = activity.findViewById(R.id.et_fall);
+        Wait.until(() -> "9.5".equals(fall.getText().toString()));
+        assertEquals("5.0", ((EditText) activity.findViewById(R.id.et_rise_fall)).getText().toString());
+        assertTrue(((ToggleView) activity.findViewById(R.id.tog_fall)).isChecked());
+        assertTrue(!((ToggleView) activity.findViewById(R.id.tog_rose)).isChecked());
+
+        activity.findViewById(R.id.tog_fall).performClick();
+        activity.findViewById(R.id.tog_rise_fall).performClick();
+        assertEquals("", fall.getText().toString());
+        activity.findViewById(R.id.tv_submit).performClick();
+        Wait.until(activity::isFinishing);
+        assertEquals(0, new JSONObject(Steps.post("/warn", "funcNo=600603&" + alert)).getJSONArray("results").length());
     }
 }

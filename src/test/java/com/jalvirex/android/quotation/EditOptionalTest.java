@@ -66,12 +66,11 @@ public class EditOptionalTest {
         assertEquals("腾讯控股,浦发银行,贵州茅台,平安银行", names());
 
         String alert = "token=" + OpenUDID.getUdid() + "&stock_code=000001&market=SZ";
-        System.err.println("QQQ reg " + Steps.post("/warn", "funcNo=600600&type=2&value=9.5&" + alert));
+        Steps.post("/warn", "funcNo=600600&type=2&value=9.5&" + alert);
         Steps.layout(list);
         list.getChildAt(3).findViewById(R.id.rela_check).performClick();
         activity.findViewById(R.id.iv_delete_zxgs).performClick();
         assertEquals("腾讯控股,浦发银行,贵州茅台", names());
-        System.err.println("QQQ before " + alert + " " + Steps.post("/warn", "funcNo=600603&" + alert));
         Wait.until(() -> new JSONObject(Steps.post("/warn", "funcNo=600603&" + alert)).getJSONArray("results").length() == 0);
 
         activity.findViewById(R.id.btn_finish_edit).performClick();

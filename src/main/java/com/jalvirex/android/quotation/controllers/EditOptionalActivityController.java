@@ -82,7 +82,7 @@ public class EditOptionalActivityController extends ListenerControllerAdapter im
                 ToastUtils.Toast(mEditZXGActivity, "请选择要删除的股票");
             } else {
                 // The alerts of the deleted stocks go with them.
-                //cancelWarn();
+                cancelWarn();
                 // 更新数据库等
                 mEditOptionalService.deleteSelected();
                 // 更新ListView

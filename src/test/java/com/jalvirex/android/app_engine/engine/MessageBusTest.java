@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 
 import com.jalvirex.adf.core.CoreApplication;
 import com.jalvirex.android.app_engine.beans.AppMsg;
+import com.jalvirex.android.app_engine.ui.OpenWebActivity;
 import com.jalvirex.investqylc.EngineHost;
 import com.jalvirex.investqylc.ui.activitys.LauncherActivity;
 
@@ -51,6 +52,9 @@ public class MessageBusTest {
 		assertEquals("trade", engine.getMenu().getCurrentModule());
 		send("nosuchmodule", 1000, null);
 		assertEquals("trade", engine.getMenu().getCurrentModule());
+		// a category-2 module is a standalone activity
+		send("open", 1000, null);
+		assertEquals(OpenWebActivity.class.getName(), shadowOf(engine).getNextStartedActivity().getComponent().getClassName());
 
 		send("", 1005, "{\"type\":0,\"content\":\"hello\"}");
 		assertEquals("hello", ShadowToast.getTextOfLatestToast());

@@ -51,7 +51,6 @@ public class UpdateManagerTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         EngineHost.prepare(app);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StubServer.start();
     }
 
