@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,9 +34,11 @@ public class OptionalActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         StubServer.start();
         Steps.post("/optional", "funcNo=802301&clientid=optional-h5&stockcode=" + java.net.URLEncoder.encode("SZ|002415|海康威视|0,", "UTF-8"));
+        java.lang.reflect.Field f = com.jalvirex.aqf.db.manager.OptionalDBManager.class.getDeclaredField("mThis"); f.setAccessible(true); f.set(null, null);
+        System.err.println("DBG0 " + com.jalvirex.aqf.openudid.OpenUDID.getUdid() + " " + com.jalvirex.aqf.db.manager.OptionalDBManager.getInstance(app).query(com.jalvirex.aqf.openudid.OpenUDID.getUdid()).size() + " first=" + com.jalvirex.android.app_engine.utils.PreferencesUtils.getBoolean(app, "isFirstAdd"));
         OptionalActivity activity = Robolectric.buildActivity(OptionalActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.optionPullToRefreshListView)).getRefreshableView();
-        Wait.until(() -> list.getCount() == 3 && ((OptionalBean) list.getItemAtPosition(2)).getNow() > 0);
+        try { Wait.until(() -> list.getCount() == 3 && ((OptionalBean) list.getItemAtPosition(2)).getNow() > 0); } catch (AssertionError e) { throw new AssertionError("DBG " + names(list) + " " + (list.getCount() > 2 ? ((OptionalBean) list.getItemAtPosition(2)).getNow() : -1)); }
         assertEquals("浦发银行", ((OptionalBean) list.getItemAtPosition(2)).getName());
         assertEquals(18.33, ((OptionalBean) list.getItemAtPosition(2)).getNow(), 1e-9);
 
@@ -53,6 +56,37 @@ public class OptionalActivityTest {
         assertEquals("海康威视", ((OptionalBean) list.getItemAtPosition(0)).getName());
         Wait.until(() -> stored("optional-h5").split(",").length == 4);
         assertEquals("SH|600000|浦发银行|1", stored("optional-h5").split(",")[0]);
+    }
+
+    @Test
+    public void headerSortsAndValueCellSwitchesTheColumn() throws Exception {
+        StubServer.start();
+        System.err.println("DBG1 " + com.jalvirex.aqf.openudid.OpenUDID.getUdid() + " " + com.jalvirex.aqf.db.manager.OptionalDBManager.getInstance(RuntimeEnvironment.getApplication()).query(com.jalvirex.aqf.openudid.OpenUDID.getUdid()).size());
+        OptionalActivity activity = Robolectric.buildActivity(OptionalActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.optionPullToRefreshListView)).getRefreshableView();
+        Wait.until(() -> list.getCount() == 3 && ((OptionalBean) list.getItemAtPosition(0)).getChangeRatio() != 0);
+        View head = activity.findViewById(R.id.sort_linearlayout);
+        head.performClick();
+        Wait.until(() -> "腾讯控股,浦发银行,平安银行".equals(names(list)));
+        head.performClick();
+        Wait.until(() -> "平安银行,浦发银行,腾讯控股".equals(names(list)));
+
+        Steps.layout(list);
+        list.getChildAt(0).findViewById(R.id.uppercent).performClick();
+        TextView header = activity.findViewById(R.id.tv_value_header);
+        Wait.until(() -> "涨跌额".equals(header.getText().toString()));
+        Steps.layout(list);
+        assertEquals("-0.12", ((TextView) list.getChildAt(0).findViewById(R.id.uppercent)).getText().toString());
+        head.performClick();
+        Wait.until(() -> "腾讯控股,平安银行,浦发银行".equals(names(list)));
+    }
+
+    private static String names(ListView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) {
+            names.append(i > 0 ? "," : "").append(((OptionalBean) list.getItemAtPosition(i)).getName());
+        }
+        return names.toString();
     }
 
     private static String stored(String client) throws Exception {
