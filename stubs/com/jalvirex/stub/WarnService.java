@@ -34,7 +34,6 @@ public class WarnService implements StubServer.Service {
             mWarnings.put(token, byStock);
         }
         String funcNo = String.valueOf(form.get("funcNo"));
-        System.out.println("TMPWARN " + form + " -> " + mWarnings);
         switch (funcNo) {
             case "600600": {
                 String[] types = String.valueOf(form.get("type")).split("\\|");

@@ -37,6 +37,7 @@ public class EditOptionalTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        Steps.freshDatabases();
         StubServer.start();
     }
 

@@ -18,6 +18,7 @@ import com.jalvirex.aqf.bean.OptionalBean;
 import com.jalvirex.stub.StubServer;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,16 +30,21 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OptionalActivityTest {
 
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Steps.freshDatabases();
+        StubServer.start();
+    }
+
     @Test
     public void quotesHotListAndServerSync() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StubServer.start();
         Steps.post("/optional", "funcNo=802301&clientid=optional-h5&stockcode=" + java.net.URLEncoder.encode("SZ|002415|海康威视|0,", "UTF-8"));
-        java.lang.reflect.Field f = com.jalvirex.aqf.db.manager.OptionalDBManager.class.getDeclaredField("mThis"); f.setAccessible(true); f.set(null, null);
-        System.err.println("DBG0 " + com.jalvirex.aqf.openudid.OpenUDID.getUdid() + " " + com.jalvirex.aqf.db.manager.OptionalDBManager.getInstance(app).query(com.jalvirex.aqf.openudid.OpenUDID.getUdid()).size() + " first=" + com.jalvirex.android.app_engine.utils.PreferencesUtils.getBoolean(app, "isFirstAdd"));
         OptionalActivity activity = Robolectric.buildActivity(OptionalActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.optionPullToRefreshListView)).getRefreshableView();
-        try { Wait.until(() -> list.getCount() == 3 && ((OptionalBean) list.getItemAtPosition(2)).getNow() > 0); } catch (AssertionError e) { throw new AssertionError("DBG " + names(list) + " " + (list.getCount() > 2 ? ((OptionalBean) list.getItemAtPosition(2)).getNow() : -1)); }
+        Wait.until(() -> list.getCount() == 3 && ((OptionalBean) list.getItemAtPosition(2)).getNow() > 0);
         assertEquals("浦发银行", ((OptionalBean) list.getItemAtPosition(2)).getName());
         assertEquals(18.33, ((OptionalBean) list.getItemAtPosition(2)).getNow(), 1e-9);
 
@@ -60,8 +66,6 @@ public class OptionalActivityTest {
 
     @Test
     public void headerSortsAndValueCellSwitchesTheColumn() throws Exception {
-        StubServer.start();
-        System.err.println("DBG1 " + com.jalvirex.aqf.openudid.OpenUDID.getUdid() + " " + com.jalvirex.aqf.db.manager.OptionalDBManager.getInstance(RuntimeEnvironment.getApplication()).query(com.jalvirex.aqf.openudid.OpenUDID.getUdid()).size());
         OptionalActivity activity = Robolectric.buildActivity(OptionalActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.optionPullToRefreshListView)).getRefreshableView();
         Wait.until(() -> list.getCount() == 3 && ((OptionalBean) list.getItemAtPosition(0)).getChangeRatio() != 0);

@@ -7,7 +7,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.jalvirex.aqf.db.manager.CodeTableDBManager;
+import com.jalvirex.aqf.db.manager.HistoryDBManager;
+import com.jalvirex.aqf.db.manager.OptionalDBManager;
+
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -41,5 +46,17 @@ final class Steps {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         return new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /**
+     * Drops the database managers' single instances: they keep the application they were made
+     * with, and each test has a new one (the app itself has one application per process).
+     */
+    static void freshDatabases() throws Exception {
+        for (Class<?> manager : new Class<?>[]{OptionalDBManager.class, HistoryDBManager.class, CodeTableDBManager.class}) {
+            Field instance = manager.getDeclaredField("mThis");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 }

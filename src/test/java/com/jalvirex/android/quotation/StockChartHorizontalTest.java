@@ -64,4 +64,19 @@ public class StockChartHorizontalTest {
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 1200, MotionEvent.ACTION_UP, 799, 100, 0));
         assertEquals("--", ((TextView) title.findViewById(R.id.k)).getText().toString());
     }
+
+    @Test
+    public void hongKongStockKeepsItsIntradayTab() throws Exception {
+        StubServer.start();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), StockDetailsHorizontalFragmentActivity.class)
+                .putExtra("stockName", "腾讯控股").putExtra("stockMarket", "HK").putExtra("stockCode", "00700")
+                .putExtra("stockType", "-2").putExtra("serviceType", 0);
+        StockDetailsHorizontalFragmentActivity activity =
+                Robolectric.buildActivity(StockDetailsHorizontalFragmentActivity.class, start).setup().get();
+        View chart = Wait.until(() -> activity.findViewById(R.id.fragment_chart_horizontal_chartview));
+        Wait.until(() -> chart.getVisibility() == View.VISIBLE);
+        // HK quotes have an intraday chart (330 minutes) but no five-day one, as in portrait
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_chart_horizontal_radio_fenshi).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.fragment_chart_horizontal_radio_five_fenshi).getVisibility());
+    }
 }

@@ -37,6 +37,7 @@ public class StockCodeSearchTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        Steps.freshDatabases();
         StubServer.start();
         activity = Robolectric.buildActivity(StockCodeSearchActivity.class).setup().get();
         list = ((PullToRefreshListView) activity.findViewById(R.id.search_listview)).getRefreshableView();

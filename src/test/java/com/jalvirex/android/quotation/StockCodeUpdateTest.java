@@ -28,6 +28,7 @@ public class StockCodeUpdateTest {
     @Test
     public void updateInsertsNewSecuritiesAndDropsDelisted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Steps.freshDatabases();
         StubServer.start();
         CodeTableDBManager table = CodeTableDBManager.getInstance(app, "gpcx.db");
         assertNull(table.querySensitive("601995", "SH"));

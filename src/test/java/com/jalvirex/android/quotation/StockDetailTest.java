@@ -19,6 +19,7 @@ import com.jalvirex.android.app_engine.beans.AppMsg;
 import com.jalvirex.android.app_engine.interfaces.IAppControl;
 import com.jalvirex.android.quotation.activities.ListFragmentActivity;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
+import com.jalvirex.android.quotation.activities.StockDetailsHorizontalFragmentActivity;
 import com.jalvirex.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.stub.StubServer;
 
@@ -87,6 +88,12 @@ public class StockDetailTest {
         Wait.until(() -> chart.getVisibility() == View.GONE);
         Wait.until(() -> chart.getVisibility() == View.VISIBLE);
         assertTrue(candlePixels(chart) > 500);
+
+        // a tap on the chart opens the landscape chart on the same period
+        chart.performClick();
+        Intent landscape = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StockDetailsHorizontalFragmentActivity.class.getName(), landscape.getComponent().getClassName());
+        assertEquals(2, landscape.getIntExtra("serviceType", -1));
     }
 
     /** Pixels in the up or down price colour inside the price area (away from the scale labels). */

@@ -94,7 +94,7 @@ public class StockChartHorizontalFragmentController extends ListenerControllerAd
             // request older history.
             this.mFragment.getChartData(0, true);//分时
         } else if (checkedId == R.id.fragment_chart_horizontal_radio_five_fenshi) {
-            // Unlike portrait mode, the point count is not set here for the five-day view.
+            this.mFragment.setTimePointNum(300);
             this.mFragment.getChartData(1, true);//分时5日
         } else if (checkedId == R.id.fragment_chart_horizontal_radio_dayk) {
             this.mFragment.getChartData(2, true);//日K

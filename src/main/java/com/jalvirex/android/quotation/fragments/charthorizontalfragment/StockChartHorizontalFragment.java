@@ -286,10 +286,10 @@ public class StockChartHorizontalFragment extends StockDetailHorizontailBasicFra
 		// Integer.valueOf(mType) below.
 		Integer typeInt = Integer.parseInt(mType);
 		switch (typeInt) {
-		// Type -2 hides the time-sharing tab; types 7, 15 and 66 hide the order-book and trade
-		// panel.
+		// Type -2 hides the five-day tab, as in portrait; types 7, 15 and 66 hide the order-book
+		// and trade panel.
 		case -2:
-			((RadioButton)mRadioGroup.findViewById(R.id.fragment_chart_horizontal_radio_fenshi)).setVisibility(View.GONE);
+			((RadioButton)mRadioGroup.findViewById(R.id.fragment_chart_horizontal_radio_five_fenshi)).setVisibility(View.GONE);
 			break;
 		case 7:
 		case 15:
