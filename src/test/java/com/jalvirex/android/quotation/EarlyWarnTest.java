@@ -9,12 +9,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalvirex.android.quotation.activities.EarlyWarnActivity;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
-import com.jalvirex.android.quotation.receivers.ZombieReceiver;
 import com.jalvirex.android.quotation.views.ToggleView;
 import com.jalvirex.aqf.androidservices.EarlyWarnService;
 import com.jalvirex.aqf.androidservices.StockCodeUpdateService;
@@ -60,7 +60,8 @@ public class EarlyWarnTest {
         activity.findViewById(R.id.tv_submit).performClick();
         Wait.until(activity::isFinishing);
 
-        new ZombieReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(EarlyWarnService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(StockCodeUpdateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         Robolectric.buildService(EarlyWarnService.class).create();
