@@ -1,16 +1,22 @@
 package com.jalvirex.android.quotation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvirex.adf.core.CoreApplication;
 import com.jalvirex.android.app_engine.beans.AppMsg;
+import com.jalvirex.android.app_engine.interfaces.IAppControl;
 import com.jalvirex.android.quotation.activities.OptionalActivity;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 import com.jalvirex.android.quotation.views.pulltorefresh.PullToRefreshListView;
@@ -25,8 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
-/** The watchlist module "optional": quotes from /quote, row taps, and the H5 messages 60100 (hot list) and 60200 (sync with cust_code). */
+
+/** The watchlist module "optional": quotes from /quote, sorting, row taps and swipes, and the H5 messages 60100 (hot list) and 60200 (sync with cust_code). */
 @RunWith(RobolectricTestRunner.class)
 public class OptionalActivityTest {
 
@@ -83,6 +93,44 @@ public class OptionalActivityTest {
         assertEquals("-0.12", ((TextView) list.getChildAt(0).findViewById(R.id.uppercent)).getText().toString());
         head.performClick();
         Wait.until(() -> "腾讯控股,平安银行,浦发银行".equals(names(list)));
+    }
+
+    @Test
+    public void swipedRowBuysThroughTheTradeModule() throws Exception {
+        OptionalActivity activity = Robolectric.buildActivity(OptionalActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.optionPullToRefreshListView)).getRefreshableView();
+        Wait.until(() -> list.getCount() == 3);
+        final List<AppMsg> sent = new ArrayList<>();
+        OptionalActivity.mAppControl = new IAppControl() {
+            public void sendMessage(AppMsg appMsg) {
+                sent.add(appMsg);
+            }
+
+            public String callMessage(AppMsg appMsg) {
+                return "";
+            }
+
+            public String callFunction(Context context, AppMsg appMsg) {
+                return "";
+            }
+        };
+        try {
+            Steps.layout(list);
+            View row = list.getChildAt(2);
+            long t = SystemClock.uptimeMillis();
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 20, 0));
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 90, 22, 0));
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 20, 22, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            assertTrue(row.findViewById(R.id.activity_optional_item_stock_ll).getTranslationX() < 0);
+            row.findViewById(R.id.activity_optional_item_buy_tv).performClick();
+            assertEquals(2, sent.size());
+            assertEquals("1000", sent.get(0).getMsgId());
+            assertEquals("trade", sent.get(1).getModuleName());
+            assertEquals("{\"type\":\"buy\",\"market\":\"SH\",\"code\":\"600000\"}", sent.get(1).getMessage().toString());
+        } finally {
+            OptionalActivity.mAppControl = null;
+        }
     }
 
     private static String names(ListView list) {

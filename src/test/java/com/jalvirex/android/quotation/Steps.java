@@ -31,11 +31,13 @@ final class Steps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
-    /** Lays a list out on a 480x800 screen, so that its rows are there to touch. */
+    /** Lays a list out at the screen's size, so that its rows are there to touch. */
     static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        int width = list.getResources().getDisplayMetrics().widthPixels;
+        int height = list.getResources().getDisplayMetrics().heightPixels;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, height);
     }
 
     /** Posts a form to a path of the stand-in server, as another client of that server would, and returns its reply. */
