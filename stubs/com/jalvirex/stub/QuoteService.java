@@ -190,7 +190,9 @@ public class QuoteService implements StubServer.Service {
         }
         double scale = priceScale(type);
         int from = Math.max(0, candles.size() - count);
-        for (int i = from; i < candles.size(); i++) {
+        // Lastcount newest bars are already on the chart (paging back): only the older ones come
+        int end = Math.max(0, candles.size() - QuoteData.parseInt(form.get("Lastcount"), 0));
+        for (int i = from; i < end; i++) {
             double[] c = candles.get(i);
             JSONArray row = new JSONArray();
             row.put(daily ? String.valueOf((long) c[0]) : String.valueOf((long) c[0]));

@@ -279,7 +279,7 @@ public class QuotationConfigUtils {
         themePlan.setRadioBgResourcesId(Utilities.getResourceID(context, "drawable", "theme_blue_selector_radiobutton_threeline_bg"));
         themePlan.setRadioTextResourcesId(Utilities.getResourceID(context, "drawable", "theme_blue_selector_radiobutton_textcolor"));
         themePlan.setRefreshResourcesId(Utilities.getResourceID(context, "drawable", "theme_blue_price_refresh_progressbar_drawable"));
-        themePlan.setCornnerBorderLineResourcesId(Utilities.getResourceID(context, "drawable", "theme_blue_shape_round_border"));
+        themePlan.setCornnerBorderLineResourcesId(Utilities.getResourceID(context, "drawable", "theme_blue_cornner_borderline"));
         themePlan.setCornnerBorderLineSolidResourcesId(Utilities.getResourceID(context, "drawable", "theme_blue_cornner_borderline_solid"));
         themePlan.setCornnerSolidResourcesId(Utilities.getResourceID(context, "drawable", "theme_blue_cornner_solid"));
         themePlan.setNoCornnerBorderLineResourcesId(Utilities.getResourceID(context, "drawable", "theme_blue_no_cornner_borderline"));
@@ -300,7 +300,7 @@ public class QuotationConfigUtils {
         themePlan1.setRadioBgResourcesId(Utilities.getResourceID(context, "drawable", "theme_red_selector_radiobutton_threeline_bg"));
         themePlan1.setRadioTextResourcesId(Utilities.getResourceID(context, "drawable", "theme_red_selector_radiobutton_textcolor"));
         themePlan1.setRefreshResourcesId(Utilities.getResourceID(context, "drawable", "theme_red_price_refresh_progressbar_drawable"));
-        themePlan1.setCornnerBorderLineResourcesId(Utilities.getResourceID(context, "drawable", "theme_red_shape_round_border"));
+        themePlan1.setCornnerBorderLineResourcesId(Utilities.getResourceID(context, "drawable", "theme_red_cornner_borderline"));
         themePlan1.setCornnerBorderLineSolidResourcesId(Utilities.getResourceID(context, "drawable", "theme_red_cornner_borderline_solid"));
         themePlan1.setCornnerSolidResourcesId(Utilities.getResourceID(context, "drawable", "theme_red_cornner_solid"));
         themePlan1.setNoCornnerBorderLineResourcesId(Utilities.getResourceID(context, "drawable", "theme_red_no_cornner_borderline"));

@@ -59,7 +59,7 @@ public class QuotationConfigUtils {
 		bluePlan.setRefreshResourcesId(Utilities.getResourceID(context, "drawable",
 				"theme_blue_price_refresh_progressbar_drawable"));
 		
-		bluePlan.setCornnerBorderLineResourcesId(Utilities.getResourceID(context, "drawable", "theme_blue_shape_round_border"));
+		bluePlan.setCornnerBorderLineResourcesId(Utilities.getResourceID(context, "drawable", "theme_blue_cornner_borderline"));
 		bluePlan.setCornnerBorderLineSolidResourcesId(Utilities.getResourceID(context, "drawable", "theme_blue_cornner_borderline_solid"));
 		
 		bluePlan.setCornnerSolidResourcesId(Utilities.getResourceID(context, "drawable", "theme_blue_cornner_solid"));
@@ -103,7 +103,7 @@ public class QuotationConfigUtils {
 		redPlan.setRefreshResourcesId(Utilities.getResourceID(context, "drawable",
 				"theme_red_price_refresh_progressbar_drawable"));
 		
-		redPlan.setCornnerBorderLineResourcesId(Utilities.getResourceID(context, "drawable", "theme_red_shape_round_border"));
+		redPlan.setCornnerBorderLineResourcesId(Utilities.getResourceID(context, "drawable", "theme_red_cornner_borderline"));
 		redPlan.setCornnerBorderLineSolidResourcesId(Utilities.getResourceID(context, "drawable", "theme_red_cornner_borderline_solid"));
 		
 		redPlan.setCornnerSolidResourcesId(Utilities.getResourceID(context, "drawable", "theme_red_cornner_solid"));
