@@ -264,7 +264,9 @@ public class NdoService implements StubServer.Service {
                 }
                 row.put((long) k[5]).put(0);
                 for (int n : new int[]{5, 10, 20}) {
-                    row.put(String.valueOf(QuoteData.round(QuoteData.ma(candles, i, n), 4)));
+                    // the newest bar's MAs leave out its own close: the contract chart adds the live close / n
+                    double ma = QuoteData.ma(candles, i, n) - (i == candles.size() - 1 ? k[3] / n : 0);
+                    row.put(String.valueOf(QuoteData.round(ma, 4)));
                 }
                 rows.put(row);
             }

@@ -130,7 +130,10 @@ public class QuoteData {
             case 12: return yesterday;
             case 14: return s.optDouble("amount");
             case 16: return round(yesterday == 0 ? 0 : (s.optDouble("high") - s.optDouble("low")) / yesterday, 6);
-            case 17: return round(volume == 0 ? now : s.optDouble("amount") / volume, decimals(type));
+            case 17: { // 均价: the day's average as the intraday chart has it, which the live point continues
+                List<double[]> today = minutes(dayCandles(s, 1).get(0), type);
+                return today.get(today.size() - 1)[2];
+            }
             case 18: return volume / lot(type) * 48 / 100;
             case 19: return volume / lot(type) - volume / lot(type) * 48 / 100;
             case 21: return type;

@@ -318,9 +318,17 @@ public class QuoteService implements StubServer.Service {
         if (s != null && s.optInt("suspended", 0) == 0) {
             int days = "5".equals(form.get("dayitems")) ? 5 : 1;
             for (double[] day : data.dayCandles(s, days)) {
-                for (double[] m : data.minutes(day, s.optInt("type"))) {
-                    rows.put(new JSONArray().put(String.valueOf((long) day[0])).put(day[6]).put((int) m[0])
-                            .put(m[1]).put(m[2]).put((long) m[3]));
+                List<double[]> minutes = data.minutes(day, s.optInt("type"));
+                long hands = 0;
+                for (int i = 0; i < minutes.size(); i++) {
+                    double[] m = minutes.get(i);
+                    hands += (long) m[3];
+                    // five days come as 60 points a day (every 4 minutes, 300 in all), as the charts lay them out
+                    if (days == 1 || (i > 0 && i % 4 == 0)) {
+                        rows.put(new JSONArray().put(String.valueOf((long) day[0])).put(day[6]).put((int) m[0])
+                                .put(m[1]).put(m[2]).put(hands));
+                        hands = 0;
+                    }
                 }
             }
         }

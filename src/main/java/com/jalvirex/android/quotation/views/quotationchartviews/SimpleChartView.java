@@ -280,7 +280,7 @@ public class SimpleChartView extends FrameLayout {
                     min = Math.min(min, candle.getLowPrice());
                 }
                 for (List<?> ma : maLists) {
-                    float v = value(ma, i);
+                    float v = ma != null && ma.size() == candles.size() ? value(ma, i) : Float.NaN;
                     if (v > 0) {
                         max = Math.max(max, v);
                         min = Math.min(min, v);
@@ -701,7 +701,10 @@ public class SimpleChartView extends FrameLayout {
         float x0 = mMainRect.left + step / 2;
         mCandleLine.draw(canvas, mMainRect, mCandles, from, count, x0, step, step * 0.7f, mYMax, mYMin);
         for (int i = 0; i < mMaLists.length; i++) {
-            drawLine(canvas, mMaLists[i], from, count, x0, step, mYMax, mYMin, mMainRect, LINE_COLORS[i]);
+            // an MA list without one value per candle (an option contract has no MA60) is not drawn
+            if (mMaLists[i] != null && mMaLists[i].size() == mCandles.size()) {
+                drawLine(canvas, mMaLists[i], from, count, x0, step, mYMax, mYMin, mMainRect, LINE_COLORS[i]);
+            }
         }
         if (!isLandscapeK()) {
             drawMaLegend(canvas, from + count - 1);
@@ -718,7 +721,7 @@ public class SimpleChartView extends FrameLayout {
         String[] names = {"MA5:", "MA10:", "MA20:", "MA60:"};
         float x = mMainRect.left + 4;
         for (int i = 0; i < names.length; i++) {
-            float v = value(mMaLists[i], index);
+            float v = mMaLists[i] != null && mMaLists[i].size() == mCandles.size() ? value(mMaLists[i], index) : Float.NaN;
             String text = names[i] + (v > 0 ? format(v) : "--");
             mTextPaint.setColor(LINE_COLORS[i]);
             canvas.drawText(text, x, mMainRect.top + mTextSize, mTextPaint);
