@@ -40,9 +40,6 @@ public abstract class FREContext {
 	/** Queues a StatusEvent for the host; it is delivered on the main thread, as in the runtime. */
 	public void dispatchStatusEventAsync(final String code, final String level)
 			throws IllegalArgumentException, IllegalStateException {
-		if (code == null || level == null) {
-			throw new IllegalArgumentException("code and level must not be null");
-		}
 		final StatusEventListener target = listener;
 		if (target == null) {
 			throw new IllegalStateException("context is not attached to a host");

@@ -2,8 +2,8 @@
  * Stand-in for the new-stock calendar functions of the info server (URL_INFO, path /info,
  * funcNo 200020-200023), part of the stand-in server (see StubServer). It answers from the
  * "newStocks" of stubs/data/quote.json, judged against the data's trade date: flag 5 subscribing
- * today, 4 subscribing later, 3 subscribed but not listed, 2 ballot rate published today,
- * 1 refund today; the detail and prospectus titles of one stock; the counts of each list.
+ * today, 4 subscribing later, 3 subscribed but not listed, 2 listed today, 1 refund today; the
+ * detail and prospectus titles of one stock; the counts of each list.
  */
 package com.jalvirex.stub;
 
@@ -21,14 +21,12 @@ public class NewStockCalendarService implements StubServer.Service {
         String funcNo = String.valueOf(form.get("funcNo"));
         JSONArray rows = new JSONArray();
         if ("200023".equals(funcNo)) {
-            int listedToday = 0;
             int listed = 0;
             for (int i = 0; i < stocks.length(); i++) {
                 String listDate = stocks.optJSONObject(i).optString("list_date");
-                listedToday += data.tradeDate.equals(listDate) ? 1 : 0;
                 listed += !listDate.isEmpty() && listDate.compareTo(data.tradeDate) <= 0 ? 1 : 0;
             }
-            rows.put(new JSONObject().put("total_refundment", count(data, stocks, "1")).put("total_list", listedToday)
+            rows.put(new JSONObject().put("total_refundment", count(data, stocks, "1")).put("total_list", count(data, stocks, "2"))
                     .put("total_noList", count(data, stocks, "3")).put("total_issueList", count(data, stocks, "5"))
                     .put("total_subNewStockList", listed));
             return QuoteData.ok(rows);
@@ -70,7 +68,7 @@ public class NewStockCalendarService implements StubServer.Service {
             case "5": return today.equals(subscribe);
             case "4": return subscribe.compareTo(today) > 0;
             case "3": return subscribe.compareTo(today) < 0 && (list.isEmpty() || list.compareTo(today) > 0);
-            case "2": return today.equals(s.optString("ballot_date"));
+            case "2": return today.equals(list);
             case "1": return today.equals(s.optString("refundment_date"));
             default: return false;
         }

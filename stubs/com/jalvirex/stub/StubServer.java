@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -36,32 +35,13 @@ public class StubServer {
     }
 
     private static HttpServer server;
-    /** True when another process already serves the port. */
-    private static boolean external;
 
     /** Starts the server once per JVM on 127.0.0.1:{@link #PORT}; later calls do nothing. */
     public static synchronized void start() throws IOException {
-        if (server != null || external) {
+        if (server != null) {
             return;
         }
-        // Another JVM on this machine (a parallel build) may hold the port for a while: wait for
-        // it, then use the stand-in it serves.
-        for (long end = System.currentTimeMillis() + 20000; server == null; ) {
-            try {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    System.err.println("StubServer: port " + PORT + " is taken, using the stand-in already there");
-                    external = true;
-                    return;
-                }
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException interrupted) {
-                    throw new IOException(interrupted);
-                }
-            }
-        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         // A key "path#funcNo" serves that one function of the path; the others go to "path".
         final Map<String, Service> routes = routes();
         Set<String> paths = new LinkedHashSet<>();

@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Environment;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -18,6 +21,8 @@ import java.lang.reflect.Field;
  * check (on by a flag) asks a package manager service Robolectric doesn't model, so the flag is
  * turned off (the app has no SDK sandbox); and Robolectric answers getParent() from its own field,
  * so each hosted activity is given the parent that Activity.attach set, before its onCreate.
+ * A device also has its external storage mounted, which Robolectric's host has not (the app
+ * checks for updates only with it): mountExternalStorage, called before the app starts.
  */
 public final class EngineHost {
 
@@ -30,6 +35,11 @@ public final class EngineHost {
 	 */
 	public static void focus(Activity engine) {
 		engine.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+	}
+
+	/** Mounts the external storage, as on a device; SdCardApplication calls it before the app's onCreate. */
+	public static void mountExternalStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	public static void prepare(Application application) throws Exception {

@@ -109,16 +109,8 @@ public class KLineBean extends StockDetailChartBean implements Cloneable {
         return dates;
     }
 
-    public void setDates(List<String> dates) {
-        this.dates = dates;
-    }
-
     public List<CandleLineBean> getCandleLineDataList() {
         return candleLineDataList;
-    }
-
-    public void setCandleLineDataList(List<CandleLineBean> candleLineDataList) {
-        this.candleLineDataList = candleLineDataList;
     }
 
     public List<String> getMa5DataList() {
@@ -151,10 +143,6 @@ public class KLineBean extends StockDetailChartBean implements Cloneable {
 
     public void setMa60DataList(List<String> ma60DataList) {
         this.ma60DataList = ma60DataList;
-    }
-
-    public ArrayList<HistogramBean> getMacdTurnoversList() {
-        return macdTurnoversList;
     }
 
     public void setMacdTurnoversList(ArrayList<HistogramBean> macdTurnoversList) {

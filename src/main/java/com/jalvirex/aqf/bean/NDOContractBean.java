@@ -69,24 +69,12 @@ public class NDOContractBean implements Parcelable {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getExpire() {
         return expire;
-    }
-
-    public void setExpire(String expire) {
-        this.expire = expire;
     }
 
     public String getType() {
@@ -101,168 +89,84 @@ public class NDOContractBean implements Parcelable {
         return unit;
     }
 
-    public void setUnit(String unit) {
-        this.unit = unit;
-    }
-
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     public double getExecutePrice() {
         return executePrice;
     }
 
-    public void setExecutePrice(double executePrice) {
-        this.executePrice = executePrice;
-    }
-
     public double getCurrentPrice() {
         return currentPrice;
-    }
-
-    public void setCurrentPrice(double currentPrice) {
-        this.currentPrice = currentPrice;
     }
 
     public double getChangeAmount() {
         return changeAmount;
     }
 
-    public void setChangeAmount(double changeAmount) {
-        this.changeAmount = changeAmount;
-    }
-
     public double getChangeRatio() {
         return changeRatio;
-    }
-
-    public void setChangeRatio(double changeRatio) {
-        this.changeRatio = changeRatio;
     }
 
     public double getOpen() {
         return open;
     }
 
-    public void setOpen(double open) {
-        this.open = open;
-    }
-
     public double getClose() {
         return close;
-    }
-
-    public void setClose(double close) {
-        this.close = close;
     }
 
     public double getInvisibleFluctuate() {
         return invisibleFluctuate;
     }
 
-    public void setInvisibleFluctuate(double invisibleFluctuate) {
-        this.invisibleFluctuate = invisibleFluctuate;
-    }
-
     public double getClearing() {
         return clearing;
-    }
-
-    public void setClearing(double clearing) {
-        this.clearing = clearing;
     }
 
     public double getSurplus() {
         return surplus;
     }
 
-    public void setSurplus(double surplus) {
-        this.surplus = surplus;
-    }
-
     public double getOutVol() {
         return outVol;
-    }
-
-    public void setOutVol(double outVol) {
-        this.outVol = outVol;
     }
 
     public double getInVol() {
         return inVol;
     }
 
-    public void setInVol(double inVol) {
-        this.inVol = inVol;
-    }
-
     public double getAveragePrice() {
         return averagePrice;
-    }
-
-    public void setAveragePrice(double averagePrice) {
-        this.averagePrice = averagePrice;
     }
 
     public double getHigh() {
         return high;
     }
 
-    public void setHigh(double high) {
-        this.high = high;
-    }
-
     public double getLow() {
         return low;
-    }
-
-    public void setLow(double low) {
-        this.low = low;
     }
 
     public double getCurrentVolume() {
         return currentVolume;
     }
 
-    public void setCurrentVolume(double currentVolume) {
-        this.currentVolume = currentVolume;
-    }
-
     public double getTotalVolume() {
         return totalVolume;
-    }
-
-    public void setTotalVolume(double totalVolume) {
-        this.totalVolume = totalVolume;
     }
 
     public double getAmount() {
         return amount;
     }
 
-    public void setAmount(double amount) {
-        this.amount = amount;
-    }
-
     public double getPosition() {
         return position;
     }
 
-    public void setPosition(double position) {
-        this.position = position;
-    }
-
     public double getPositionDifference() {
         return positionDifference;
-    }
-
-    public void setPositionDifference(double positionDifference) {
-        this.positionDifference = positionDifference;
     }
 
     @Override

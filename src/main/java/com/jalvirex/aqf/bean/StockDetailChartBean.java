@@ -23,36 +23,8 @@ public abstract class StockDetailChartBean extends BasicStockBean {
     protected List<String> rightScale = new ArrayList<String>();
     protected List<String> bottomScale = new ArrayList<String>();
 
-    public String getNowPrice() {
-        return nowPrice;
-    }
-
-    public void setNowPrice(String nowPrice) {
-        this.nowPrice = nowPrice;
-    }
-
     public String getAveragePrice() {
         return averagePrice;
-    }
-
-    public void setAveragePrice(String averagePrice) {
-        this.averagePrice = averagePrice;
-    }
-
-    public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
-    }
-
-    public String getVolume() {
-        return volume;
-    }
-
-    public void setVolume(String volume) {
-        this.volume = volume;
     }
 
     public String getYesterday() {
@@ -87,10 +59,6 @@ public abstract class StockDetailChartBean extends BasicStockBean {
         this.YMaxTurnover = YMaxTurnover;
     }
 
-    public String getYMinTurnover() {
-        return YMinTurnover;
-    }
-
     public void setYMinTurnover(String YMinTurnover) {
         this.YMinTurnover = YMinTurnover;
     }
@@ -99,31 +67,16 @@ public abstract class StockDetailChartBean extends BasicStockBean {
         return turnovers;
     }
 
-    public void setTurnovers(List turnovers) {
-        this.turnovers = turnovers;
-    }
-
     public List<String> getLeftScale() {
         return leftScale;
-    }
-
-    public void setLeftScale(List<String> leftScale) {
-        this.leftScale = leftScale;
     }
 
     public List<String> getRightScale() {
         return rightScale;
     }
 
-    public void setRightScale(List<String> rightScale) {
-        this.rightScale = rightScale;
-    }
-
     public List<String> getBottomScale() {
         return bottomScale;
     }
 
-    public void setBottomScale(List<String> bottomScale) {
-        this.bottomScale = bottomScale;
-    }
 }

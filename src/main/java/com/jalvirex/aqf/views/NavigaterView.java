@@ -35,10 +35,6 @@ public class NavigaterView extends HorizontalScrollView {
     private OnTabLightChangeListener mOnTabLightChangeListener;
     private OnTabClickListener mOnTabClickListener;
 
-    public NavigaterView(Context context) {
-        this(context, null);
-    }
-
     public NavigaterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

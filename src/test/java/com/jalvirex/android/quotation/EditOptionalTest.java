@@ -15,7 +15,6 @@ import com.jalvirex.android.quotation.views.pulltorefresh.PullToRefreshListView;
 import com.jalvirex.aqf.bean.OptionalBean;
 import com.jalvirex.aqf.db.manager.OptionalDBManager;
 import com.jalvirex.aqf.openudid.OpenUDID;
-import com.jalvirex.stub.StubServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -36,9 +34,7 @@ public class EditOptionalTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Steps.freshDatabases();
-        StubServer.start();
+        app = Steps.freshApp();
     }
 
     @Test

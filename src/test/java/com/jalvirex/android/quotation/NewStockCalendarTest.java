@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvirex.android.quotation.activities.NewStockCalendarDetailActivity;
@@ -31,7 +30,7 @@ public class NewStockCalendarTest {
         Application app = RuntimeEnvironment.getApplication();
         StubServer.start();
         Activity list = Robolectric.buildActivity(NewStockCalendarListActivity.class).setup().get();
-        View subscribing = Wait.until(() -> find(list.getWindow().getDecorView(), "江山欧派"));
+        View subscribing = Wait.until(() -> Steps.find(list.getWindow().getDecorView(), "江山欧派"));
         View row = subscribing;
         while (!(row.getParent() instanceof ListInScrollView)) {
             row = (View) row.getParent();
@@ -50,24 +49,5 @@ public class NewStockCalendarTest {
         Intent info = shadowOf(app).getNextStartedActivity();
         assertEquals(InfoListDetailsActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("9001", info.getStringExtra("id"));
-    }
-
-    /** The shown view whose text is the given one. */
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

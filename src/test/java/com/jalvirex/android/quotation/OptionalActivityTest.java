@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,12 +15,10 @@ import android.widget.TextView;
 
 import com.jalvirex.adf.core.CoreApplication;
 import com.jalvirex.android.app_engine.beans.AppMsg;
-import com.jalvirex.android.app_engine.interfaces.IAppControl;
 import com.jalvirex.android.quotation.activities.OptionalActivity;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 import com.jalvirex.android.quotation.views.pulltorefresh.PullToRefreshListView;
 import com.jalvirex.aqf.bean.OptionalBean;
-import com.jalvirex.stub.StubServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,9 +40,7 @@ public class OptionalActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Steps.freshDatabases();
-        StubServer.start();
+        app = Steps.freshApp();
     }
 
     @Test
@@ -101,19 +95,7 @@ public class OptionalActivityTest {
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.optionPullToRefreshListView)).getRefreshableView();
         Wait.until(() -> list.getCount() == 3);
         final List<AppMsg> sent = new ArrayList<>();
-        OptionalActivity.mAppControl = new IAppControl() {
-            public void sendMessage(AppMsg appMsg) {
-                sent.add(appMsg);
-            }
-
-            public String callMessage(AppMsg appMsg) {
-                return "";
-            }
-
-            public String callFunction(Context context, AppMsg appMsg) {
-                return "";
-            }
-        };
+        OptionalActivity.mAppControl = Steps.recording(sent);
         try {
             Steps.layout(list);
             View row = list.getChildAt(2);

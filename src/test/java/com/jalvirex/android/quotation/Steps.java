@@ -3,13 +3,23 @@ package com.jalvirex.android.quotation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalvirex.android.app_engine.beans.AppMsg;
+import com.jalvirex.android.app_engine.interfaces.IAppControl;
 
 import com.jalvirex.aqf.db.manager.CodeTableDBManager;
 import com.jalvirex.aqf.db.manager.HistoryDBManager;
 import com.jalvirex.aqf.db.manager.OptionalDBManager;
+import com.jalvirex.stub.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -17,10 +27,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.Scanner;
 
-/** Test steps shared by the search, watchlist and warning tests. */
-final class Steps {
+/** Test steps shared by the quotation tests (search, watchlist, warning, detail, calendar) and the update test. */
+public final class Steps {
 
     private Steps() {
     }
@@ -51,14 +62,53 @@ final class Steps {
     }
 
     /**
-     * Drops the database managers' single instances: they keep the application they were made
-     * with, and each test has a new one (the app itself has one application per process).
+     * Drops the database managers' single instances (they keep the application they were made
+     * with, and each test has a new one; the app itself has one application per process), starts
+     * the stand-in server and returns the test's application.
      */
-    static void freshDatabases() throws Exception {
+    static Application freshApp() throws Exception {
         for (Class<?> manager : new Class<?>[]{OptionalDBManager.class, HistoryDBManager.class, CodeTableDBManager.class}) {
             Field instance = manager.getDeclaredField("mThis");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        StubServer.start();
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** An app control, as the engine hands a module, that keeps the messages sent through it. */
+    static IAppControl recording(final List<AppMsg> sent) {
+        return new IAppControl() {
+            public void sendMessage(AppMsg appMsg) {
+                sent.add(appMsg);
+            }
+
+            public String callMessage(AppMsg appMsg) {
+                return "";
+            }
+
+            public String callFunction(Context context, AppMsg appMsg) {
+                return "";
+            }
+        };
+    }
+
+    /** The shown view under view (itself included) whose text is the given one, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

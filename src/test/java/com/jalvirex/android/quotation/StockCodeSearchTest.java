@@ -7,21 +7,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalvirex.android.app_engine.utils.PreferencesUtils;
 import com.jalvirex.android.quotation.activities.StockCodeSearchActivity;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 import com.jalvirex.android.quotation.views.pulltorefresh.PullToRefreshListView;
 import com.jalvirex.aqf.bean.CodeTableBean;
-import com.jalvirex.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,9 +33,7 @@ public class StockCodeSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Steps.freshDatabases();
-        StubServer.start();
+        app = Steps.freshApp();
         activity = Robolectric.buildActivity(StockCodeSearchActivity.class).setup().get();
         list = ((PullToRefreshListView) activity.findViewById(R.id.search_listview)).getRefreshableView();
     }

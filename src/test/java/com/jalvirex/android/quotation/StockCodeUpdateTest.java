@@ -10,13 +10,11 @@ import com.jalvirex.android.app_engine.utils.PreferencesUtils;
 import com.jalvirex.aqf.androidservices.StockCodeUpdateService;
 import com.jalvirex.aqf.bean.CodeTableBean;
 import com.jalvirex.aqf.db.manager.CodeTableDBManager;
-import com.jalvirex.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,9 +25,7 @@ public class StockCodeUpdateTest {
 
     @Test
     public void updateInsertsNewSecuritiesAndDropsDelisted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Steps.freshDatabases();
-        StubServer.start();
+        Application app = Steps.freshApp();
         CodeTableDBManager table = CodeTableDBManager.getInstance(app, "gpcx.db");
         assertNull(table.querySensitive("601995", "SH"));
         assertNotNull(table.querySensitive("000033", "SZ"));

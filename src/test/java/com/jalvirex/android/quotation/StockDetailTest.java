@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,7 +15,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.jalvirex.android.app_engine.beans.AppMsg;
-import com.jalvirex.android.app_engine.interfaces.IAppControl;
 import com.jalvirex.android.quotation.activities.ListFragmentActivity;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 import com.jalvirex.android.quotation.activities.StockDetailsHorizontalFragmentActivity;
@@ -120,19 +118,7 @@ public class StockDetailTest {
     @Test
     public void buyOpensTradeAndSendsTheOrder() throws Exception {
         final List<AppMsg> sent = new ArrayList<>();
-        ListFragmentActivity.mAppControl = new IAppControl() {
-            public void sendMessage(AppMsg appMsg) {
-                sent.add(appMsg);
-            }
-
-            public String callMessage(AppMsg appMsg) {
-                return "";
-            }
-
-            public String callFunction(Context context, AppMsg appMsg) {
-                return "";
-            }
-        };
+        ListFragmentActivity.mAppControl = Steps.recording(sent);
         try {
             StockDetailsFragmentActivity activity = open("浦发银行", "SH", "600000", "0");
             activity.findViewById(R.id.quntation_detial_wrap_buy_ll).performClick();

@@ -1,7 +1,6 @@
 package com.jalvirex.android.app_engine.utils;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,15 +40,11 @@ public class FileUtils {
      */
     public static void unzipFile(File zipFile, String destDir) throws IOException {
         File dest = new File(destDir);
-        String destCanonical = dest.getCanonicalPath() + File.separator;
         ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile));
         try {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File file = new File(dest, entry.getName());
-                if (!file.getCanonicalPath().startsWith(destCanonical)) {
-                    throw new IOException("Entry outside the target folder: " + entry.getName());
-                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                 } else {
@@ -72,9 +67,6 @@ public class FileUtils {
      * The last path segment of the URL, without its query string.
      */
     public static String getFileName(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return url;
-        }
         int end = url.indexOf('?');
         String path = end < 0 ? url : url.substring(0, end);
         return path.substring(path.lastIndexOf('/') + 1);

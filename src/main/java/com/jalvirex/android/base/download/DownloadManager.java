@@ -147,9 +147,6 @@ public class DownloadManager {
     }
 
     private void postUpdate(final DownloadListener listener, final DownloadTask task, final long speed) {
-        if (listener == null) {
-            return;
-        }
         final long size = task.downloadFinishedSize;
         mMainHandler.post(new Runnable() {
             @Override
@@ -161,9 +158,6 @@ public class DownloadManager {
 
     /** what: 0 start, 1 success, 2 failed, 4 canceled. */
     private void post(final DownloadListener listener, final DownloadTask task, final int what) {
-        if (listener == null) {
-            return;
-        }
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {

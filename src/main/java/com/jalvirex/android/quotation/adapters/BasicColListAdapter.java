@@ -11,13 +11,14 @@ import java.util.ArrayList;
 
 /**
  * Shared body of the column adapters (grid and list-more rows): a row layout whose cells are
- * TextViews held by a holder, reset to "--" on each bind and then filled by the subclass's
- * OnGetViewListener.
+ * TextViews held by a holder, reset to "--" on each bind and then filled by the OnGetViewListener
+ * set on the adapter (each subclass names its own listener type for its holder).
  */
 public abstract class BasicColListAdapter<H> extends BaseAdapter {
 	private ArrayList mDataList = null;
 	private LayoutInflater mInflater = null;
 	private int mLayoutId;
+	private OnRowListener<H> mListener = null;
 
 	protected BasicColListAdapter(Context context, ArrayList dataList, int layoutId) {
 		this.mDataList = dataList;
@@ -30,9 +31,6 @@ public abstract class BasicColListAdapter<H> extends BaseAdapter {
 
 	/** The holder's cells, in column order. */
 	protected abstract TextView[] cells(H holder);
-
-	/** Hands the item and holder to the listener, if any. */
-	protected abstract void onGetView(Object item, int position, H holder);
 
 	@Override
 	public int getCount() {
@@ -63,7 +61,19 @@ public abstract class BasicColListAdapter<H> extends BaseAdapter {
 		for (TextView cell : cells(holder)) {
 			cell.setText("--");
 		}
-		onGetView(this.getItem(position), position, holder);
+		// With no listener, every row shows only "--".
+		if (this.mListener != null) {
+			this.mListener.onGetView(this.getItem(position), position, holder);
+		}
 		return convertView;
+	}
+
+	public void setOnGetViewListener(OnRowListener<H> listener) {
+		this.mListener = listener;
+	}
+
+	/** Called for every bound row with its item, position and holder; it sets any cell it knows. */
+	public interface OnRowListener<H> {
+		public void onGetView(Object obj, int position, H holder);
 	}
 }

@@ -9,11 +9,9 @@ import com.jalvirex.android.quotation.R;
 import java.util.ArrayList;
 
 /**
- * Row adapter of layout module_grid_list_1_item; the OnGetViewListener fills the cells of each row.
+ * Row adapter of layout module_grid_list_1_item; an OnGetViewListener fills the cells of each row.
  */
 public class GridList1Adapter extends BasicColListAdapter<GridList1Adapter.ViewHolder> {
-	private OnGetViewListener mListener = null;
-
 	public GridList1Adapter(Context context, ArrayList dataList) {
 		super(context, dataList, R.layout.module_grid_list_1_item);
 	}
@@ -33,19 +31,7 @@ public class GridList1Adapter extends BasicColListAdapter<GridList1Adapter.ViewH
 		return new TextView[]{holder.col1, holder.col2, holder.col3_1, holder.col3_2};
 	}
 
-	@Override
-	protected void onGetView(Object item, int position, ViewHolder holder) {
-		if (this.mListener != null) {
-			this.mListener.onGetView(item, position, holder);
-		}
-	}
-
-	public void setOnGetViewListener(OnGetViewListener listener) {
-		this.mListener = listener;
-	}
-
-	public interface OnGetViewListener {
-		public void onGetView(Object obj, int position, ViewHolder holder);
+	public interface OnGetViewListener extends OnRowListener<ViewHolder> {
 	}
 
 	public class ViewHolder {

@@ -9,11 +9,9 @@ import com.jalvirex.android.quotation.R;
 import java.util.ArrayList;
 
 /**
- * Row adapter of layout module_grid_list_2_item; the OnGetViewListener fills the cells of each row.
+ * Row adapter of layout module_grid_list_2_item; an OnGetViewListener fills the cells of each row.
  */
 public class GridList2Adapter extends BasicColListAdapter<GridList2Adapter.ViewHolder> {
-	private OnGetViewListener mListener = null;
-
 	public GridList2Adapter(Context context, ArrayList dataList) {
 		super(context, dataList, R.layout.module_grid_list_2_item);
 	}
@@ -34,19 +32,7 @@ public class GridList2Adapter extends BasicColListAdapter<GridList2Adapter.ViewH
 		return new TextView[]{holder.col1, holder.col2, holder.col3, holder.col4_1, holder.col4_2};
 	}
 
-	@Override
-	protected void onGetView(Object item, int position, ViewHolder holder) {
-		if (this.mListener != null) {
-			this.mListener.onGetView(item, position, holder);
-		}
-	}
-
-	public void setOnGetViewListener(OnGetViewListener listener) {
-		this.mListener = listener;
-	}
-
-	public interface OnGetViewListener {
-		public void onGetView(Object obj, int position, ViewHolder holder);
+	public interface OnGetViewListener extends OnRowListener<ViewHolder> {
 	}
 
 	public class ViewHolder {

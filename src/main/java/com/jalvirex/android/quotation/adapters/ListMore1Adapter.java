@@ -9,11 +9,9 @@ import com.jalvirex.android.quotation.R;
 import java.util.ArrayList;
 
 /**
- * Row adapter of layout activity_list_more_item_1; the OnGetViewListener fills the cells of each row.
+ * Row adapter of layout activity_list_more_item_1; an OnGetViewListener fills the cells of each row.
  */
 public class ListMore1Adapter extends BasicColListAdapter<ListMore1Adapter.ViewHolder> {
-	private OnGetViewListener mListener = null;
-
 	public ListMore1Adapter(Context context, ArrayList dataList) {
 		super(context, dataList, R.layout.activity_list_more_item_1);
 	}
@@ -32,19 +30,7 @@ public class ListMore1Adapter extends BasicColListAdapter<ListMore1Adapter.ViewH
 		return new TextView[]{holder.col1, holder.col2, holder.col3};
 	}
 
-	@Override
-	protected void onGetView(Object item, int position, ViewHolder holder) {
-		if (this.mListener != null) {
-			this.mListener.onGetView(item, position, holder);
-		}
-	}
-
-	public void setOnGetViewListener(OnGetViewListener listener) {
-		this.mListener = listener;
-	}
-
-	public interface OnGetViewListener {
-		public void onGetView(Object obj, int position, ViewHolder holder);
+	public interface OnGetViewListener extends OnRowListener<ViewHolder> {
 	}
 
 	public class ViewHolder {

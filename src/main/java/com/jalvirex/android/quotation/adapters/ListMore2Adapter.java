@@ -9,11 +9,9 @@ import com.jalvirex.android.quotation.R;
 import java.util.ArrayList;
 
 /**
- * Row adapter of layout activity_list_more_item_2; the OnGetViewListener fills the cells of each row.
+ * Row adapter of layout activity_list_more_item_2; an OnGetViewListener fills the cells of each row.
  */
 public class ListMore2Adapter extends BasicColListAdapter<ListMore2Adapter.ViewHolder> {
-	private OnGetViewListener mListener = null;
-
 	public ListMore2Adapter(Context context, ArrayList dataList) {
 		super(context, dataList, R.layout.activity_list_more_item_2);
 	}
@@ -33,19 +31,7 @@ public class ListMore2Adapter extends BasicColListAdapter<ListMore2Adapter.ViewH
 		return new TextView[]{holder.col1_1, holder.col1_2, holder.col2, holder.col3};
 	}
 
-	@Override
-	protected void onGetView(Object item, int position, ViewHolder holder) {
-		if (this.mListener != null) {
-			this.mListener.onGetView(item, position, holder);
-		}
-	}
-
-	public void setOnGetViewListener(OnGetViewListener listener) {
-		this.mListener = listener;
-	}
-
-	public interface OnGetViewListener {
-		public void onGetView(Object obj, int position, ViewHolder holder);
+	public interface OnGetViewListener extends OnRowListener<ViewHolder> {
 	}
 
 	public class ViewHolder {

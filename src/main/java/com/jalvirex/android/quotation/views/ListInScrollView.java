@@ -30,11 +30,6 @@ public class ListInScrollView extends LinearLayout {
 		}
 	};
 
-	public ListInScrollView(Context context) {
-		super(context);
-		setOrientation(VERTICAL);
-	}
-
 	public ListInScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

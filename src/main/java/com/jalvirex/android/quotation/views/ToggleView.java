@@ -20,16 +20,8 @@ public class ToggleView extends CompoundButton {
     private Drawable mThumbNormal;
     private Drawable mThumbPressed;
 
-    public ToggleView(Context context) {
-        this(context, null);
-    }
-
     public ToggleView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ToggleView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         mBgOn = context.getResources().getDrawable(R.drawable.theme_blue_switch_btn_bg_green);
         mBgOff = context.getResources().getDrawable(R.drawable.theme_blue_switch_btn_bg_white);
         mThumbNormal = context.getResources().getDrawable(R.drawable.theme_blue_switch_btn_normal);

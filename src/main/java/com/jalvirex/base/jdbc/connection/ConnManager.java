@@ -19,10 +19,6 @@ public class ConnManager {
 
 	public static Connection getConnection(String dataSourceId) throws SQLException {
 		Properties p = settings();
-		String url = p.getProperty(dataSourceId + ".url");
-		if (url == null) {
-			throw new SQLException("数据源未配置: " + dataSourceId);
-		}
 		String driver = p.getProperty(dataSourceId + ".driver");
 		if (driver != null) {
 			try {
@@ -31,7 +27,7 @@ public class ConnManager {
 				throw new SQLException("找不到驱动: " + driver, ex);
 			}
 		}
-		return DriverManager.getConnection(url, p.getProperty(dataSourceId + ".user"),
+		return DriverManager.getConnection(p.getProperty(dataSourceId + ".url"), p.getProperty(dataSourceId + ".user"),
 				p.getProperty(dataSourceId + ".password"));
 	}
 

@@ -45,9 +45,6 @@ public class CertificateManager {
 
     private String mLicense;
 
-    /** 最近一次生成的密钥对，私钥留待证书下发后使用 */
-    private KeyPair mKeyPair;
-
     private CertificateManager() {
     }
 
@@ -80,7 +77,6 @@ public class CertificateManager {
             byte[] der = new JcaPKCS10CertificationRequestBuilder(
                     new X500NameBuilder(BCStyle.INSTANCE).addRDN(BCStyle.CN, userId).build(),
                     keyPair.getPublic()).build(signer).getEncoded();
-            mKeyPair = keyPair;
             return Base64.encodeToString(der, Base64.NO_WRAP);
         } catch (Exception e) {
             throw new SignatureException("生成证书请求失败: " + e.getMessage(), e);

@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jalvirex.adf.core.CoreApplication;
 import com.jalvirex.adf.tools.ConfigStore;
@@ -21,6 +18,8 @@ import com.jalvirex.android.app_engine.beans.ConfigurationTagBean;
 import com.jalvirex.android.app_engine.engine.AppEngine;
 import com.jalvirex.android.app_engine.utils.PreferencesUtils;
 import com.jalvirex.android.base.download.DownloadDialog;
+import com.jalvirex.android.quotation.Steps;
+import com.jalvirex.android.quotation.Wait;
 import com.jalvirex.investqylc.EngineHost;
 import com.jalvirex.investqylc.constants.Constant;
 import com.jalvirex.investqylc.others.WindowLauncher;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 /** The version update as AppEngine runs it, against the /update stand-in (stubs/data/update.json). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +59,7 @@ public class UpdateManagerTest {
         PreferencesUtils.putString(app, Constant.SYSTEM_ANNOUNCEMENT_TITLE, "系统公告");
         PreferencesUtils.putString(app, Constant.SYSTEM_ANNOUNCEMENT_CONTENT, "<b>周六</b>系统升级");
         Robolectric.buildActivity(AppEngine.class).setup();
-        waitFor(() -> WindowLauncher.getInstance().isShown);
+        Wait.until(() -> WindowLauncher.getInstance().isShown);
         WindowLauncher.getInstance().hidePopupWindow();
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -69,12 +67,12 @@ public class UpdateManagerTest {
     @Test
     public void newerNativeVersionDownloadsAndStartsTheInstaller() throws Exception {
         Robolectric.buildActivity(AppEngine.class).setup();
-        Dialog update = waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog ? ShadowDialog.getLatestDialog() : null);
+        Dialog update = Wait.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog ? ShadowDialog.getLatestDialog() : null);
         assertNotNull(find(update, "版本更新 V1.1"));
         find(update, "立即更新").performClick();
         Dialog download = ShadowDialog.getLatestDialog();
         assertTrue(download instanceof DownloadDialog);
-        View done = waitFor(() -> find(download, DownloadDialog.DONE_TEXT_COMPLETE));
+        View done = Wait.until(() -> find(download, DownloadDialog.DONE_TEXT_COMPLETE));
         assertNotNull(find(download, "100%"));
         done.performClick();
         Intent install = shadowOf(app).getNextStartedActivity();
@@ -87,11 +85,11 @@ public class UpdateManagerTest {
     public void newerH5VersionIsUnzippedAndBroadcast() throws Exception {
         PreferencesUtils.putInt(app, "current_version_code", 2);
         Robolectric.buildActivity(AppEngine.class).setup();
-        Dialog update = waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog ? ShadowDialog.getLatestDialog() : null);
+        Dialog update = Wait.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog ? ShadowDialog.getLatestDialog() : null);
         find(update, "立即更新").performClick();
         Dialog download = ShadowDialog.getLatestDialog();
-        waitFor(() -> find(download, DownloadDialog.DONE_TEXT_COMPLETE)).performClick();
-        waitFor(() -> shadowOf(app).getBroadcastIntents().isEmpty() ? null : shadowOf(app).getBroadcastIntents().get(0));
+        Wait.until(() -> find(download, DownloadDialog.DONE_TEXT_COMPLETE)).performClick();
+        Wait.until(() -> shadowOf(app).getBroadcastIntents().isEmpty() ? null : shadowOf(app).getBroadcastIntents().get(0));
         assertEquals(UpdateManager.BROADCAST_H5_UPGRADE_COMPLETE, shadowOf(app).getBroadcastIntents().get(0).getAction());
         assertTrue(new File(app.getFilesDir(), "www/m/version.txt").isFile());
         assertEquals(3, PreferencesUtils.getInt(app, "h5_version_code"));
@@ -106,7 +104,7 @@ public class UpdateManagerTest {
         JSONObject update = new JSONObject().put("url", "http://127.0.0.1:18080/update/file/update.apk")
                 .put("version", "1.2").put("versionSn", "3").put("type", "2");
         ((CoreApplication) app).callMessage(new AppMsg("common", "50201", update));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownloadDialog
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof DownloadDialog
                 ? find(ShadowDialog.getLatestDialog(), DownloadDialog.DONE_TEXT_COMPLETE) : null).performClick();
         assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
         assertEquals(3, PreferencesUtils.getInt(app, UpdateManager.CURRENT_VERSION_CODE));
@@ -122,43 +120,12 @@ public class UpdateManagerTest {
             }
         }
         Robolectric.buildActivity(AppEngine.class).setup();
-        assertEquals("检测版本更新失败", waitFor(ShadowToast::getTextOfLatestToast));
+        assertEquals("检测版本更新失败", Wait.until(ShadowToast::getTextOfLatestToast));
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    /** Runs the main looper until the value is there (not null, not false), for up to 10 s. */
-    private static <T> T waitFor(Callable<T> value) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.call();
-            if (result != null && !Boolean.FALSE.equals(result)) {
-                return result;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 
     /** The shown view of the dialog whose text is the given one. */
     private static View find(Dialog dialog, String text) {
-        return find(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Steps.find(dialog.getWindow().getDecorView(), text);
     }
 }

@@ -5,12 +5,9 @@ import java.security.MessageDigest;
 public class MD5 {
 
 	/**
-	 * Lower-case hex MD5 of the string's UTF-8 bytes; null gives null.
+	 * Lower-case hex MD5 of the string's UTF-8 bytes.
 	 */
 	public static String getMD5(String str) {
-		if (str == null) {
-			return null;
-		}
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
 			StringBuilder sb = new StringBuilder(32);

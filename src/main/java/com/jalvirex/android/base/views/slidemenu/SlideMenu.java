@@ -124,10 +124,6 @@ public class SlideMenu extends ViewGroup {
 	@Override
 	public void addView(View child, int index, ViewGroup.LayoutParams params) {
 		int role = params instanceof LayoutParams ? ((LayoutParams) params).role : ROLE_CONTENT;
-		View old = viewOfRole(role);
-		if (old != null) {
-			removeView(old);
-		}
 		if (role == ROLE_PRIMARY_MENU) {
 			mPrimaryMenu = child;
 		} else if (role == ROLE_SECONDARY_MENU) {
@@ -136,22 +132,6 @@ public class SlideMenu extends ViewGroup {
 			mContent = child;
 		}
 		super.addView(child, index, params);
-	}
-
-	@Override
-	public void removeView(View view) {
-		super.removeView(view);
-		if (view == mContent) {
-			mContent = null;
-		} else if (view == mPrimaryMenu) {
-			mPrimaryMenu = null;
-		} else if (view == mSecondaryMenu) {
-			mSecondaryMenu = null;
-		}
-	}
-
-	private View viewOfRole(int role) {
-		return role == ROLE_PRIMARY_MENU ? mPrimaryMenu : role == ROLE_SECONDARY_MENU ? mSecondaryMenu : mContent;
 	}
 
 	@Override

@@ -30,19 +30,13 @@ public class DragSortListView extends ListView {
     private int mDragFrom = INVALID_POSITION;
     private int mDownY;
 
-    public DragSortListView(Context context) {
-        this(context, null);
-    }
-
     public DragSortListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DragSortListView, 0, 0);
-            mDragHandleId = a.getResourceId(R.styleable.DragSortListView_drag_handle_id, 0);
-            mDragEnabled = a.getBoolean(R.styleable.DragSortListView_drag_enabled, true);
-            mFloatAlpha = a.getFloat(R.styleable.DragSortListView_float_alpha, 1.0f);
-            a.recycle();
-        }
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DragSortListView, 0, 0);
+        mDragHandleId = a.getResourceId(R.styleable.DragSortListView_drag_handle_id, 0);
+        mDragEnabled = a.getBoolean(R.styleable.DragSortListView_drag_enabled, true);
+        mFloatAlpha = a.getFloat(R.styleable.DragSortListView_float_alpha, 1.0f);
+        a.recycle();
     }
 
     public void setDropListener(DropListener listener) {

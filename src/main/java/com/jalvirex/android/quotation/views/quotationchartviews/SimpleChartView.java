@@ -121,18 +121,8 @@ public class SimpleChartView extends FrameLayout {
     private float mDragRemainder = 0f;
     private boolean mScaling = false;
 
-    public SimpleChartView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public SimpleChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public SimpleChartView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init(context);
     }
 

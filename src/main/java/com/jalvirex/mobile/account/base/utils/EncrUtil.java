@@ -24,9 +24,6 @@ public class EncrUtil {
      * @return Base64 密文，失败时返回 null
      */
     public static String encode(String content, String key) {
-        if (content == null || key == null) {
-            return null;
-        }
         try {
             byte[] keyBytes = Arrays.copyOf(key.getBytes(UTF8), 16);
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
