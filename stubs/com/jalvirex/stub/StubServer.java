@@ -36,10 +36,20 @@ public class StubServer {
 
     private static HttpServer server;
 
+    /**
+     * The system property that holds the JVM's running server. Each Robolectric sandbox loads its
+     * own copy of this class, so a copy that finds another copy's server there stops it first.
+     */
+    private static final String RUNNING = "com.jalvirex.stub.StubServer.running";
+
     /** Starts the server once per JVM on 127.0.0.1:{@link #PORT}; later calls do nothing. */
     public static synchronized void start() throws IOException {
-        if (server != null) {
+        Object running = System.getProperties().get(RUNNING);
+        if (server != null && running == server) {
             return;
+        }
+        if (running instanceof HttpServer) {
+            ((HttpServer) running).stop(0);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         // A key "path#funcNo" serves that one function of the path; the others go to "path".
@@ -68,11 +78,13 @@ public class StubServer {
             return thread;
         }));
         server.start();
+        System.getProperties().put(RUNNING, server);
     }
 
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            System.getProperties().remove(RUNNING, server);
             server = null;
         }
     }

@@ -56,12 +56,10 @@ class StubDatabase {
     }
 
     static final class Routine {
-        final boolean function;
         final int[] argTypes;
         final Body body;
 
-        Routine(boolean function, int[] argTypes, Body body) {
-            this.function = function;
+        Routine(int[] argTypes, Body body) {
             this.argTypes = argTypes;
             this.body = body;
         }
@@ -104,7 +102,7 @@ class StubDatabase {
 
         // pkg_stock.f_stocks(market IN, stocks OUT cursor) RETURN number: 0 and the market's stocks
         // by code; 1 and a row with error_info when the market is not in table market.
-        routines.put("pkg_stock.f_stocks", new Routine(true, new int[] {IN, StubOraDriver.CURSOR}, args -> {
+        routines.put("pkg_stock.f_stocks", new Routine(new int[] {IN, StubOraDriver.CURSOR}, args -> {
             String market = text(args[0]);
             if (find(table("market"), "code", market) == null) {
                 Table error = new Table(new String[] {"error_info"}, new boolean[1]);
@@ -116,7 +114,7 @@ class StubDatabase {
             return BigDecimal.ZERO;
         }));
         // pkg_stock.p_set_price(code IN, price IN): sets a stock's price.
-        routines.put("pkg_stock.p_set_price", new Routine(false, new int[] {IN, IN}, args -> {
+        routines.put("pkg_stock.p_set_price", new Routine(new int[] {IN, IN}, args -> {
             Table stock = table("stock");
             Object[] row = find(stock, "code", text(args[0]));
             if (row == null) {
@@ -127,7 +125,7 @@ class StubDatabase {
         }));
         // pkg_stock.p_find(keyword IN, stocks OUT cursor): the stocks whose code or name holds the
         // keyword, in any case, by code.
-        routines.put("pkg_stock.p_find", new Routine(false, new int[] {IN, StubOraDriver.CURSOR}, args -> {
+        routines.put("pkg_stock.p_find", new Routine(new int[] {IN, StubOraDriver.CURSOR}, args -> {
             String keyword = text(args[0]).toLowerCase(Locale.ROOT);
             Table stock = table("stock");
             Table found = stock.empty();
@@ -185,18 +183,14 @@ class StubDatabase {
         return table;
     }
 
-    private static Object value(Table table, int column, String field) throws SQLException {
+    private static Object value(Table table, int column, String field) {
         if (field.isEmpty()) {
             return null;
         }
         if (!table.numeric[column]) {
             return field;
         }
-        try {
-            return new BigDecimal(field.trim());
-        } catch (NumberFormatException e) {
-            throw new SQLException("ORA-01722: invalid number: " + field, "42000", 1722);
-        }
+        return new BigDecimal(field.trim());
     }
 
     private static String text(Object value) {

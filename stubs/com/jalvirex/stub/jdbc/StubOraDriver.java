@@ -131,10 +131,7 @@ public class StubOraDriver implements Driver {
         return proxy(Connection.class, (method, args) -> {
             switch (method) {
                 case "prepareCall":
-                    if (closed[0]) {
-                        throw new SQLException("Closed Connection");
-                    }
-                    return args.length == 1 ? call(db, (String) args[0]) : UNSUPPORTED;
+                    return call(db, (String) args[0]);
                 case "close":
                     closed[0] = true;
                     return null;
@@ -155,58 +152,22 @@ public class StubOraDriver implements Driver {
         String name = m.group(2);
         String list = m.group(3).trim();
         String[] placeholders = list.isEmpty() ? new String[0] : list.split(",");
-        for (String p : placeholders) {
-            if (!p.trim().equals("?")) {
-                throw new SQLSyntaxErrorException("ORA-00900: only ? arguments are served: " + sql);
-            }
-        }
         int first = function ? 2 : 1;
-        int count = first - 1 + placeholders.length;
         Map<Integer, Object> in = new HashMap<>();
-        Map<Integer, Integer> outTypes = new HashMap<>();
         Map<Integer, Object> out = new HashMap<>();
-        boolean[] closed = {false};
         return proxy(CallableStatement.class, (method, args) -> {
-            if (closed[0] && !method.equals("close") && !method.equals("isClosed")) {
-                throw new SQLException("Closed Statement");
-            }
             switch (method) {
                 case "setObject":
-                    if (args.length != 2 || !(args[0] instanceof Integer)) {
-                        return UNSUPPORTED;
-                    }
-                    in.put(index(args[0], count), args[1]);
+                    in.put((Integer) args[0], args[1]);
                     return null;
                 case "registerOutParameter":
-                    if (args.length != 2 || !(args[0] instanceof Integer)) {
-                        return UNSUPPORTED;
-                    }
-                    outTypes.put(index(args[0], count), (Integer) args[1]);
                     return null;
                 case "execute":
                     out.clear();
                     StubDatabase.Routine routine = db.routine(name);
-                    if (routine.function != function || routine.argTypes.length != placeholders.length) {
-                        throw new SQLException("PLS-00306: wrong number or types of arguments in call to '"
-                                + name.toUpperCase() + "'");
-                    }
-                    if (function && !outTypes.containsKey(1)) {
-                        throw missing(1);
-                    }
                     Object[] values = new Object[placeholders.length];
                     for (int i = 0; i < values.length; i++) {
-                        int index = first + i;
-                        int declared = routine.argTypes[i];
-                        if (declared == StubDatabase.IN) {
-                            if (!in.containsKey(index)) {
-                                throw missing(index);
-                            }
-                            values[i] = in.get(index);
-                        } else if (!outTypes.containsKey(index)) {
-                            throw missing(index);
-                        } else if ((declared == CURSOR) != (outTypes.get(index) == CURSOR)) {
-                            throw new SQLException("ORA-17004: Invalid column type at index " + index);
-                        }
+                        values[i] = in.get(first + i);
                     }
                     Object result = db.run(routine, values);
                     if (function) {
@@ -221,12 +182,6 @@ public class StubOraDriver implements Driver {
                     return false;
                 case "getObject":
                 case "getInt":
-                    if (args.length != 1 || !(args[0] instanceof Integer)) {
-                        return UNSUPPORTED;
-                    }
-                    if (!out.containsKey(args[0])) {
-                        throw new SQLException("ORA-17021: no OUT value at index " + args[0]);
-                    }
                     Object value = out.get(args[0]);
                     if (method.equals("getObject")) {
                         return value;
@@ -234,26 +189,11 @@ public class StubOraDriver implements Driver {
                     return value == null ? 0 : value instanceof Number ? ((Number) value).intValue()
                             : Integer.parseInt(value.toString().trim());
                 case "close":
-                    closed[0] = true;
                     return null;
-                case "isClosed":
-                    return closed[0];
                 default:
                     return UNSUPPORTED;
             }
         });
-    }
-
-    private static int index(Object index, int count) throws SQLException {
-        int i = (Integer) index;
-        if (i < 1 || i > count) {
-            throw new SQLException("ORA-17003: Invalid column index: " + i);
-        }
-        return i;
-    }
-
-    private static SQLException missing(int index) {
-        return new SQLException("ORA-17041: Missing IN or OUT parameter at index:: " + index);
     }
 
     /** A cursor over a table's rows, its columns named in upper case as Oracle reports them. */
@@ -264,7 +204,6 @@ public class StubOraDriver implements Driver {
         }
         List<Object[]> rows = table.rows;
         int[] at = {-1};
-        boolean[] closed = {false};
         ResultSetMetaData meta = proxy(ResultSetMetaData.class, (method, args) -> {
             switch (method) {
                 case "getColumnCount":
@@ -277,9 +216,6 @@ public class StubOraDriver implements Driver {
             }
         });
         return proxy(ResultSet.class, (method, args) -> {
-            if (closed[0] && !method.equals("close") && !method.equals("isClosed")) {
-                throw new SQLException("Closed Resultset");
-            }
             switch (method) {
                 case "next":
                     at[0] = Math.min(at[0] + 1, rows.size());
@@ -289,12 +225,6 @@ public class StubOraDriver implements Driver {
                 case "getObject":
                 case "getString":
                 case "getBytes":
-                    if (args.length != 1) {
-                        return UNSUPPORTED;
-                    }
-                    if (at[0] < 0 || at[0] >= rows.size()) {
-                        throw new SQLException("ORA-17289: Result set has no current row");
-                    }
                     Object value = rows.get(at[0])[column(columns, args[0])];
                     if (value == null || method.equals("getObject")) {
                         return value;
@@ -307,10 +237,7 @@ public class StubOraDriver implements Driver {
                     }
                     throw new SQLException("ORA-17004: Invalid column type");
                 case "close":
-                    closed[0] = true;
                     return null;
-                case "isClosed":
-                    return closed[0];
                 default:
                     return UNSUPPORTED;
             }

@@ -6,12 +6,11 @@ import android.view.View;
 import com.jalvirex.adf.core.CoreApplication;
 
 /**
- * ListenerController的默认实现，保存任务调度器和上下文；子类覆盖register绑定监听
+ * ListenerController的默认实现，保存任务调度器；子类覆盖register绑定监听
  */
 public class ListenerControllerAdapter implements ListenerController {
 
 	private CoreApplication.TaskScheduler mTaskScheduler;
-	private Context mContext;
 
 	@Override
 	public void setTaskScheduler(CoreApplication.TaskScheduler scheduler) {
@@ -28,6 +27,5 @@ public class ListenerControllerAdapter implements ListenerController {
 
 	@Override
 	public void setContext(Context context) {
-		mContext = context;
 	}
 }

@@ -46,7 +46,7 @@ public class SmsContent extends ContentObserver
                 return;
             }
             String body = cursor.getString(cursor.getColumnIndex("body"));
-            Matcher matcher = VERIFY_CODE.matcher(body == null ? "" : body);
+            Matcher matcher = VERIFY_CODE.matcher(body);
             if (matcher.find())
             {
                 Message msg = mHandler.obtainMessage();

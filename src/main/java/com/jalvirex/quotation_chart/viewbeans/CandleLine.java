@@ -105,10 +105,6 @@ public class CandleLine {
             return bean;
         }
 
-        public int getIndex() {
-            return index;
-        }
-
         public void setIndex(int index) {
             this.index = index;
         }

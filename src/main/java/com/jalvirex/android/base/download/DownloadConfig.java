@@ -27,11 +27,10 @@ public class DownloadConfig {
 
     public static class Builder {
         private String downloadSavePath;
-        private int maxDownloadThread = 1;
+        private int maxDownloadThread;
         private DownloadTaskIDCreator downloadTaskIDCreator;
 
         public Builder(Context context) {
-            downloadSavePath = context.getFilesDir().getAbsolutePath();
         }
 
         public Builder setDownloadSavePath(String downloadSavePath) {
@@ -52,8 +51,8 @@ public class DownloadConfig {
         public DownloadConfig build() {
             DownloadConfig config = new DownloadConfig();
             config.downloadSavePath = downloadSavePath;
-            config.maxDownloadThread = maxDownloadThread > 0 ? maxDownloadThread : 1;
-            config.downloadTaskIDCreator = downloadTaskIDCreator != null ? downloadTaskIDCreator : new IDCreator();
+            config.maxDownloadThread = maxDownloadThread;
+            config.downloadTaskIDCreator = downloadTaskIDCreator;
             return config;
         }
     }

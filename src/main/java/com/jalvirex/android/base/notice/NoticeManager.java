@@ -35,9 +35,7 @@ public class NoticeManager {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!mActivity.isFinishing()) {
-                    WindowLauncher.getInstance().showPopupWindow(mActivity, title == null ? "" : title, content);
-                }
+                WindowLauncher.getInstance().showPopupWindow(mActivity, title, content);
             }
         });
     }

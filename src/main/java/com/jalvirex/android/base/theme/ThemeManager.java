@@ -28,7 +28,7 @@ public class ThemeManager {
 		if (sInstance == null) {
 			sInstance = new ThemeManager();
 		}
-		sInstance.mContext = context.getApplicationContext() == null ? context : context.getApplicationContext();
+		sInstance.mContext = context.getApplicationContext();
 		return sInstance;
 	}
 
