@@ -131,7 +131,7 @@ public class QuotationServicesTest {
         param.setRowOfPage(2);
         Result page = new Result();
         service.getDataList(param, page);
-        // ascending: 300124, 000001 | 600519, 000002 | 600000, ...
+        // ascending: 300124, 000001 | 600519, 000002 | 000158 (flat like 000002, by code), ...
         assertEquals(Arrays.asList("600519", "000002"), codes((ArrayList<ListCacheBean>) page.await()));
     }
 

@@ -125,21 +125,31 @@ public class QuotationHomeTest {
         until(() -> list.getAdapter().getCount() > 1);
         assertChanges(list, -1);
         List<String> firstPage = codes(list);
+        // The stand-in holds 24 A shares: a page is the first 20.
+        assertEquals(20, firstPage.size());
 
         // A tap on the sort column turns the order round.
         more.findViewById(R.id.activity_list_more_title_col3_ll).performClick();
         until(() -> !codes(list).get(0).equals(firstPage.get(0)));
         assertChanges(list, 1);
         assertEquals(firstPage.size(), list.getAdapter().getCount());
+        List<String> ascending = codes(list);
 
-        // Pulling up asks for the next page (the stand-in has no more rows) and appends it.
+        // Pulling up asks for page 2 and appends its rows after page 1's, in order, none twice:
+        // the last four rows, ending with the largest riser. The pull starts at the list's end.
+        list.setSelection(list.getCount() - 1);
         layout(more);
         final TextView footer = more.findViewById(R.id.pull_to_load_footer_hint_textview);
         drag(more.findViewById(R.id.activity_list_more_refreshview), 900, 300);
         assertEquals("正在加载...", footer.getText().toString());
         until(() -> !"正在加载...".equals(footer.getText().toString()));
-        assertEquals(firstPage.size(), list.getAdapter().getCount());
-        assertEquals(firstPage.size(), new HashSet<>(codes(list)).size());
+        List<String> both = codes(list);
+        assertEquals(24, both.size());
+        assertEquals(ascending, both.subList(0, 20));
+        assertEquals(24, new HashSet<>(both).size());
+        assertTrue(both.containsAll(firstPage));
+        assertEquals(firstPage.get(0), both.get(23));
+        assertChanges(list, 1);
 
         // A plate of 领涨板块 drills into its member stocks, its leader among them.
         GridView plates = (GridView) moduleOf(page, "领涨板块").findViewById(R.id.module_grid_list_2_gridview);
