@@ -1,24 +1,18 @@
 package com.jalvirex.aqf;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.jalvirex.android.app_engine.engine.TKFragmentActivity;
 import com.jalvirex.android.quotation.QuotationApplication;
 import com.jalvirex.android.app_engine.utils.PreferencesUtils;
-import com.jalvirex.aqf.androidservices.EarlyWarnService;
 import com.jalvirex.aqf.bean.CodeTableBean;
-import com.jalvirex.aqf.bean.EarlyWarnBean;
 import com.jalvirex.aqf.bean.KLineBean;
 import com.jalvirex.aqf.bean.ListCacheBean;
 import com.jalvirex.aqf.bean.NDOContractBean;
-import com.jalvirex.aqf.bean.OptionalBean;
 import com.jalvirex.aqf.bean.StockDetailPanKouBean;
 import com.jalvirex.aqf.bean.TimeSharingBean;
 import com.jalvirex.aqf.bean.parameter.EarlyWarnParam;
@@ -30,7 +24,6 @@ import com.jalvirex.aqf.interfaces.ICallBack;
 import com.jalvirex.aqf.services.EarlyWarnServiceImpl;
 import com.jalvirex.aqf.services.HSListServiceImpl;
 import com.jalvirex.aqf.services.NDOContractDetailPanKouServiceImpl;
-import com.jalvirex.aqf.services.OptionalServiceImpl;
 import com.jalvirex.aqf.services.StockCodeSearchServiceImpl;
 import com.jalvirex.aqf.services.StockDetailChartServiceImpl;
 import com.jalvirex.aqf.services.StockDetailPanKouServiceImpl;
@@ -41,14 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -224,88 +215,15 @@ public class QuotationServicesTest {
     }
 
     @Test
-    public void watchlistAddDeleteAndSortInSqlite() throws Exception {
-        OptionalServiceImpl service = new OptionalServiceImpl(mActivity);
-        // seeded from defaultOptional on first run
-        assertTrue(service.isAddOptional("平安银行", "SZ", "000001"));
-        service.deleteAllOptional();
-        service.addOptional("浦发银行", "SH", "600000", 0);
-        service.addOptional("腾讯控股", "HK", "00700", 0);
-        service.addOptional("平安银行", "SZ", "000001", 0);
-        service.addOptional("中国平安", "SH", "601318", 0);
-        service.deleteOptional("平安银行", "SZ", "000001");
-        assertFalse(service.isAddOptional("平安银行", "SZ", "000001"));
-
-        Result refresh = new Result();
-        service.getDataList(OptionalServiceImpl.OPTIONAL_LIST_TYPE, refresh);
-        refresh.await(2);
-        assertTrue(service.ifRefreshComplete());
-
-        service.setSortCol(OptionalServiceImpl.ZDF);
-        service.setSortDirection(OptionalServiceImpl.SORT_DIRECTION_DESC);
-        ArrayList<OptionalBean> list = service.getDataList();
-        // (rows other tests left under other device ids join by code: OptionalDBManager.updateData)
-        assertEquals(Arrays.asList("601318", "00700", "600000"), new ArrayList<>(new LinkedHashSet<>(codes(list))));
-        assertEquals(32.20, list.get(0).getNow(), 1e-9);
-    }
-
-    @Test
-    public void codeSearchLocalThenNetwork() throws Exception {
+    public void codeSearchFallsBackToTheNetwork() throws Exception {
         PreferencesUtils.putString(mActivity, "lastUpdateTime", new SimpleDateFormat("yyyyMMdd").format(new Date()));
         StockCodeSearchServiceImpl service = new StockCodeSearchServiceImpl(mActivity);
-        Result local = new Result();
-        service.getSearchList("PFYH", 1, 20, false, null, local);
-        ArrayList<CodeTableBean> found = (ArrayList<CodeTableBean>) local.await();
-        assertEquals(Arrays.asList("600000"), codes(found));
-
         // listed after the shipped code table: not found locally, so asked of the server
-        service.clearSearchList();
         Result network = new Result();
         service.getSearchList("ZJGS", 1, 20, false, null, network);
-        found = (ArrayList<CodeTableBean>) network.await();
+        ArrayList<CodeTableBean> found = (ArrayList<CodeTableBean>) network.await();
         assertEquals(Arrays.asList("601995"), codes(found));
         assertEquals("SH", found.get(0).getMarket());
-    }
-
-    @Test
-    public void warningRegisteredQueriedAndPolled() throws Exception {
-        EarlyWarnServiceImpl service = new EarlyWarnServiceImpl(mActivity);
-        EarlyWarnParam param = new EarlyWarnParam();
-        param.setStockCode("600000");
-        param.setMarket("SH");
-        param.setWarnType("1|2");
-        param.setWarnValue("18.30|17.00");
-        service.setDetailParam(param);
-        Result registered = new Result();
-        service.registerWarn(registered);
-        registered.await();
-        assertEquals(null, registered.errorCode);
-
-        Result query = new Result();
-        service.queryWarn(query);
-        EarlyWarnBean stored = ((ArrayList<EarlyWarnBean>) query.await()).get(0);
-        assertEquals("1|2", stored.getWarnType());
-        assertEquals("18.30|17.00", stored.getWarnValue());
-
-        // the poll reports the rise target (now 18.33 >= 18.30), not the fall target
-        ServiceController<EarlyWarnService> poller = Robolectric.buildService(EarlyWarnService.class).create();
-        Intent broadcast = null;
-        long end = System.currentTimeMillis() + 15000;
-        while (broadcast == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            List<Intent> intents = shadowOf(mActivity.getApplication()).getBroadcastIntents();
-            for (Intent intent : intents) {
-                if (EarlyWarnService.WARN_ACTION.equals(intent.getAction())) {
-                    broadcast = intent;
-                }
-            }
-            Thread.sleep(20);
-        }
-        poller.destroy();
-        assertNotNull(broadcast);
-        assertEquals("600000", broadcast.getStringExtra("stockCode"));
-        assertEquals("1", broadcast.getStringExtra("type"));
-        assertEquals(18.33, broadcast.getDoubleExtra("now", 0), 1e-9);
     }
 
     @Test

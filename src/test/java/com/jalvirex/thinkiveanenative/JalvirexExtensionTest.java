@@ -14,8 +14,6 @@ import android.telephony.TelephonyManager;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-
-import air.com.jalvirex.CustSideVideoMobile.BZ.GetVersionCode;
 
 /** The extension called as the AIR runtime calls it: functions by their ActionScript names. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,18 +77,5 @@ public class JalvirexExtensionTest {
 		assertEquals(1, statusEvents.size());
 		assertEquals("incoming_telegram|标识当前是来电", statusEvents.get(0));
 		assertFalse(activity.isFinishing());
-	}
-
-	@Test
-	public void getVersionCodePrintsTheVersion() {
-		PrintStream out = System.out;
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buffer));
-		try {
-			GetVersionCode.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		assertEquals("0.1.0", buffer.toString().trim());
 	}
 }

@@ -16,7 +16,7 @@ public class DialogFrame {
 	}
 
 	/**
-	 * 关闭等待框。这里的代码都不显示等待框(显示它的开户界面不在本工程中)，所以没有要关闭的。
+	 * 关闭等待框；本类不显示等待框，故无等待框要关闭。
 	 */
 	public void unWaitDialog() {
 	}

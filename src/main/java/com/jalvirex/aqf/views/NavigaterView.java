@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选项卡导航条: a row of text tabs (scrolling sideways when they do not fit) with one lit tab,
+ * A tab navigation bar: a row of text tabs (scrolling sideways when they do not fit) with one lit tab,
  * drawn in the light text colour over an underline in the light background colour. A tap reports
  * OnTabClickListener; setCurrentIndex lights a tab and reports OnTabLightChangeListener. No tab
  * is lit (getCurrentIndex is -1) until the bar is first laid out: then the first tab is lit, once

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 /**
- * 十字线: the crosshair of the chart view. It draws a vertical line through the selected point over
+ * The crosshair of the chart view. It draws a vertical line through the selected point over
  * the whole chart, a horizontal line at the point's price and the price in a box at the left edge;
  * the chart view tells its CrossLineCallBack when the crosshair shows (with the data index under it)
  * and when it goes away.

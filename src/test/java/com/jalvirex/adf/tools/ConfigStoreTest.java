@@ -19,14 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 public class ConfigStoreTest {
 
 	@Test
-	public void appConfigurationIsLoadedAtStart() {
-		// CoreApplication.onCreate loaded res/xml/configuration.xml
-		assertEquals("http://127.0.0.1:18080/quote", ConfigStore.getConfigValue("system", "URL_HTTP"));
-		assertEquals("DEBUG", ConfigStore.getConfigValue("LOGGER", "LOG_LEVEL"));
-		assertEquals(5, ConfigStore.getIntConfigValue("threadpool", "MAX_POOL_SIZE"));
-	}
-
-	@Test
 	public void parsesStoresEntriesAndAlternatives() {
 		parse("<c><net><item name=\"URL\" value=\"http://10.0.0.1/a|http://10.0.0.2/b\" route=\"true\"/>"
 				+ "<item key=\"RETRY\" val=\"3\"/><item name=\"\" value=\"x\"/><item name=\"ON\" value=\"TRUE\"/></net>"

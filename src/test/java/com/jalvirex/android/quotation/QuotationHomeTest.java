@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -92,6 +90,10 @@ public class QuotationHomeTest {
                 assertEquals(7, rows.size());
                 until(() -> !rowCounts(page).contains(0));
             }
+            if (tab == 5) {
+                // 新股's header counts today's subscriptions, ballots and the issues to come
+                until(() -> "今日1只申购1只中签1只即将发行".equals(((TextView) page.findViewById(R.id.new_stock_calendar_count_tv)).getText().toString()));
+            }
         }
         // 沪深's 领涨股 list is ranked by change, largest first.
         showTab(0);
@@ -140,7 +142,7 @@ public class QuotationHomeTest {
         list.setSelection(list.getCount() - 1);
         layout(more);
         final TextView footer = more.findViewById(R.id.pull_to_load_footer_hint_textview);
-        drag(more.findViewById(R.id.activity_list_more_refreshview), 900, 300);
+        Steps.drag(more.findViewById(R.id.activity_list_more_refreshview), 900, 300);
         assertEquals("正在加载...", footer.getText().toString());
         until(() -> !"正在加载...".equals(footer.getText().toString()));
         List<String> both = codes(list);
@@ -156,6 +158,8 @@ public class QuotationHomeTest {
         layout(mEngine);
         String plateName = ((TextView) plates.getChildAt(0).findViewById(R.id.module_grid_list_2_item_col1)).getText().toString();
         final String leader = ((TextView) plates.getChildAt(0).findViewById(R.id.module_grid_list_2_item_col3)).getText().toString();
+        // beside the leader: its change (13.31 against 12.10), then its change ratio
+        assertEquals("+1.21", ((TextView) plates.getChildAt(0).findViewById(R.id.module_grid_list_2_item_col4_1)).getText().toString());
         plates.performItemClick(plates.getChildAt(0), 0, 0);
         ListMoreActivity members = open(shadowOf(mEngine.getApplication()).getNextStartedActivity());
         assertEquals(plateName, text(members, R.id.activity_list_more_tv_title));
@@ -217,15 +221,6 @@ public class QuotationHomeTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, width, height);
-    }
-
-    private static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 200, fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 200, toY, 0));
     }
 
     /** Row counts of the lists and grids shown on a page (a hidden list counts 0). */

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,12 +45,22 @@ public final class Steps {
     }
 
     /** Lays a list out at the screen's size, so that its rows are there to touch. */
-    static void layout(View list) {
+    public static void layout(View list) {
         int width = list.getResources().getDisplayMetrics().widthPixels;
         int height = list.getResources().getDisplayMetrics().heightPixels;
         list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, width, height);
+    }
+
+    /** Drags a finger down the view from fromY to toY (up when toY is smaller) and lifts it. */
+    public static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 200, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 200, toY, 0));
     }
 
     /** Posts a form to a path of the stand-in server, as another client of that server would, and returns its reply. */

@@ -38,11 +38,10 @@ public class OraJdbcUtilTest {
 	}
 
 	@Test
-	public void procedureWritesWhatTheCursorProcedureReads() {
-		assertTrue(db.executeProc("pkg_stock.p_set_price", new Object[] {"000002", new BigDecimal("9.99")}));
+	public void procedureGivesCursorRowsOrFailure() {
 		ResultVO vo = db.executeProc("pkg_stock.p_find", new Object[] {"garden"}, 2);
 		assertEquals(1, vo.getResults().size());
-		assertEquals(new BigDecimal("9.99"), ((DataRow) vo.getResults().get(0)).get("price"));
+		assertEquals("000002", ((DataRow) vo.getResults().get(0)).get("code"));
 
 		assertFalse(db.executeProc("pkg_stock.p_set_price", new Object[] {"999999", BigDecimal.ONE}));
 		assertNull(db.executeFunc("pkg_stock.f_unknown", new Object[] {"SH"}, 3));

@@ -5,8 +5,8 @@ package com.jalvirex.android.app_engine.interfaces;
  */
 public interface IAppConfig {
 
-	/**
-	 * 取存储storeKey中名为innerKey的配置值
-	 */
-	String getStrValue(String storeKey, String innerKey);
+    /**
+     * 取存储storeKey中名为innerKey的配置值
+     */
+    String getStrValue(String storeKey, String innerKey);
 }

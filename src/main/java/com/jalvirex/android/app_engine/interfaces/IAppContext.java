@@ -7,5 +7,5 @@ import android.content.Context;
  */
 public interface IAppContext {
 
-	Object queryInterface(Context context, int iid);
+    Object queryInterface(Context context, int iid);
 }

@@ -9,9 +9,9 @@ import com.jalvirex.android.app_engine.beans.AppMsg;
  */
 public interface IAppControl {
 
-	void sendMessage(AppMsg appMsg);
+    void sendMessage(AppMsg appMsg);
 
-	String callMessage(AppMsg appMsg);
+    String callMessage(AppMsg appMsg);
 
-	String callFunction(Context context, AppMsg appMsg);
+    String callFunction(Context context, AppMsg appMsg);
 }

@@ -5,9 +5,9 @@ package com.jalvirex.android.app_engine.interfaces;
  */
 public interface IDevice {
 
-	String getDeviceId();
+    String getDeviceId();
 
-	String getIP();
+    String getIP();
 
-	String getMAC();
+    String getMAC();
 }

@@ -7,13 +7,13 @@ import com.jalvirex.android.app_engine.beans.AppMsg;
  */
 public interface IModule {
 
-	boolean init(IAppContext appContext);
+    boolean init(IAppContext appContext);
 
-	void onLoad();
+    void onLoad();
 
-	void onMessage(AppMsg appMsg);
+    void onMessage(AppMsg appMsg);
 
-	String onCallMessage(AppMsg appMsg);
+    String onCallMessage(AppMsg appMsg);
 
-	void onUnload();
+    void onUnload();
 }

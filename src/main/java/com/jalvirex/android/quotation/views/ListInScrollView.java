@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
 /**
- * 放在ScrollView里面的列表: a vertical LinearLayout that lays out every row of its adapter (so
+ * A list to put inside a ScrollView: a vertical LinearLayout that lays out every row of its adapter (so
  * the enclosing ScrollView scrolls the whole page), thin dividers between rows, and lays the rows
  * out again whenever the adapter's data changes.
  */

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import com.jalvirex.android.quotation.R;
 
 /**
- * 开关控件: a CompoundButton drawn as a switch. The track is green when on and white when off, the
+ * A switch control: a CompoundButton drawn as a switch. The track is green when on and white when off, the
  * thumb sits at the right when on and at the left when off; a tap toggles it and fires the
  * OnCheckedChangeListener.
  */

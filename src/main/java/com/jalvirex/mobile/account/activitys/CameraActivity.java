@@ -3,7 +3,7 @@ package com.jalvirex.mobile.account.activitys;
 import com.jalvirex.android.app_engine.engine.TKActivity;
 
 /**
- * 身份证拍照界面；这里只有NetCallBack读取的照片Base64
+ * 身份证拍照界面，保存拍下的照片(Base64)
  */
 public class CameraActivity extends TKActivity {
 

@@ -6,7 +6,7 @@ import com.jalvirex.adf.core.Parameter;
 import com.jalvirex.android.app_engine.engine.TKActivity;
 
 /**
- * 人脸拍照界面；这里只有FaceNetCallBack用到的照片Base64和界面参数
+ * 人脸拍照界面，保存拍下的照片(Base64)，提供启动时传入的参数
  */
 public class FacePhotographActivity extends TKActivity {
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * 离线视频界面；这里只有它交给QueueRequest的排队结果回调
+ * 离线视频界面，经QueueCallBack接收排队查询的结果
  */
 public class OfflineVideoActivity extends Activity {
 

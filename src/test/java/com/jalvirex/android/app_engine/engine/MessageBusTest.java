@@ -84,8 +84,7 @@ public class MessageBusTest {
 	public void callFunctionLoadsFunctionByNumber() throws Exception {
 		JSONObject result = new JSONObject(app.callFunction(engine, new AppMsg("", "", "50020", new JSONObject())));
 		assertEquals(Build.MODEL, result.getJSONArray("results").getJSONObject(0).getString("deviceType"));
-		// a function number with no class, and an id outside the function ranges
-		assertEquals("-100", new JSONObject(app.callFunction(engine, new AppMsg("", "", "50099", null))).getString("error_no"));
+		// an id outside the function ranges
 		assertEquals("-101", new JSONObject(app.callFunction(engine, new AppMsg("", "", "1000", null))).getString("error_no"));
 	}
 

@@ -2,6 +2,7 @@ package com.jalvirex.android.quotation.info;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jalvirex.android.quotation.Wait.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalvirex.android.quotation.Steps;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 import com.jalvirex.android.quotation.info.activities.FinanceDetailFragmentActivity;
 import com.jalvirex.android.quotation.info.activities.InfoListDetailsActivity;
@@ -19,6 +21,7 @@ import com.jalvirex.android.quotation.info.activities.InfoListMoreActivity;
 import com.jalvirex.android.quotation.info.fragments.FinanceTableCol2Fragment;
 import com.jalvirex.android.quotation.views.ListInScrollView;
 import com.jalvirex.android.quotation.views.pulltorefresh.PullToRefreshListView;
+import com.jalvirex.aqf.bean.InfoBean;
 import com.jalvirex.stub.StubServer;
 
 import org.junit.After;
@@ -29,8 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.concurrent.Callable;
 
 /**
  * The info panel of the stock detail and the screens it opens, as a user reaches them, against
@@ -65,18 +66,6 @@ public class StockInfoTest {
         mController = Robolectric.buildActivity(StockDetailsFragmentActivity.class, start).setup();
         mDetail = mController.get();
         return until(() -> mDetail.findViewById(R.id.fragment_info_lv));
-    }
-
-    private static <T> T until(Callable<T> value) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.call();
-            if (result != null && !Boolean.FALSE.equals(result)) {
-                return result;
-            }
-            Thread.sleep(30);
-        }
-        throw new AssertionError("timed out");
     }
 
     private static String text(View row, int id) {
@@ -152,10 +141,17 @@ public class StockInfoTest {
         until(() -> list.getChildCount() == 9);
         mDetail.findViewById(R.id.fragment_info_more_list).performClick();
         final InfoListMoreActivity more = next(mDetail, InfoListMoreActivity.class);
-        final ListView lv = ((PullToRefreshListView) more.findViewById(R.id.activity_info_list_more_lv)).getRefreshableView();
+        final PullToRefreshListView pull = (PullToRefreshListView) more.findViewById(R.id.activity_info_list_more_lv);
+        final ListView lv = pull.getRefreshableView();
         until(() -> lv.getAdapter().getCount() == 20);
-        more.onUpRefresh();
+        // the pull starts at the list's end; page 2 brings the three oldest news after page 1's
+        lv.setSelection(lv.getCount() - 1);
+        Steps.layout(more.getWindow().getDecorView());
+        Steps.drag(pull, 410, 10);
         until(() -> lv.getAdapter().getCount() == 23);
+        assertEquals("浦发银行资产质量保持稳定", ((InfoBean) lv.getAdapter().getItem(19)).getTitle());
+        assertEquals("浦发银行加大科技投入", ((InfoBean) lv.getAdapter().getItem(20)).getTitle());
+        assertEquals("浦发银行公布股东大会决议", ((InfoBean) lv.getAdapter().getItem(22)).getTitle());
     }
 
     @Test

@@ -14,7 +14,7 @@ import com.jalvirex.android.quotation.R;
 import java.util.ArrayList;
 
 /**
- * 可拖动排序的ListView: a row is picked up by its drag handle (attribute drag_handle_id; the
+ * A ListView sorted by dragging: a row is picked up by its drag handle (attribute drag_handle_id; the
  * whole row when none is given), follows the finger, and on release the DropListener gets the
  * row's old and new positions. Reordering the data is left to the listener.
  */

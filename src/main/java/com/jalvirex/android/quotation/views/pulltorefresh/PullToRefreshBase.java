@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.jalvirex.android.quotation.views.pulltorefresh.ILoadingLayout.State;
 
 /**
- * 下拉刷新/上拉加载的容器: the refreshable view (a ListView or ScrollView) between a header
+ * A pull-to-refresh and pull-up-to-load container: the refreshable view (a ListView or ScrollView) between a header
  * and a footer that sit outside the visible area (negative top and bottom padding). Pulling the
  * refreshable view down at its top, or up at its end, scrolls this layout to show the header or
  * footer; released past the header's (footer's) height it calls the OnRefreshListener and stays
@@ -18,7 +18,7 @@ import com.jalvirex.android.quotation.views.pulltorefresh.ILoadingLayout.State;
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
-    /** 拉动的阻尼: the layout moves by the finger's move divided by this. */
+    /** The pull's damping: the layout moves by the finger's move divided by this. */
     private static final float OFFSET_RADIO = 2.5f;
 
     public interface OnRefreshListener {
@@ -80,7 +80,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mHeaderLayout.setLastUpdatedLabel(label);
     }
 
-    /** 下拉刷新完成: closes the header. */
+    /** Pull-down refresh done: closes the header. */
     public void onPullDownRefreshComplete() {
         mHeaderLayout.setState(State.RESET);
         if (getScrollY() < 0) {
@@ -88,7 +88,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    /** 上拉加载完成: closes the footer. */
+    /** Pull-up load done: closes the footer. */
     public void onPullUpRefreshComplete() {
         mFooterLayout.setState(State.RESET);
         if (getScrollY() > 0) {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 行情图表: draws the intraday chart (price and average lines over a volume histogram, price and
+ * The quotation chart: draws the intraday chart (price and average lines over a volume histogram, price and
  * percent scales) or the K-line chart (candles with MA5/10/20/60 over a volume or indicator
  * sub-chart). The scales come from the chart service through setCoordinatesValues; the view
  * computes the price range of what it shows (calacCoordinatesValues). With touch support (the
