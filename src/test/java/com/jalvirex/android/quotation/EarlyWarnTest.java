@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** A price warning set on the warning screen, polled by EarlyWarnService from the /warn stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,23 +82,37 @@ public class EarlyWarnTest {
     }
 
     @Test
-    public void savedWarningIsPrefilledAndCancelledWhenAllAreOff() throws Exception {
+    public void savedWarningIsPrefilledSavedFallOnlyAndCancelledWhenAllAreOff() throws Exception {
         String alert = "token=" + OpenUDID.getUdid() + "&stock_code=000001&market=SZ";
         Steps.post("/warn", "funcNo=600600&type=2|0&value=9.5|5.0&" + alert);
+        // in touch mode and given window focus, as on a device
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         Intent start = new Intent(app, EarlyWarnActivity.class).putExtra("stockName", "平安银行")
                 .putExtra("stockCode", "000001").putExtra("stockMarket", "SZ").putExtra("type", "2");
-        EarlyWarnActivity activity = Robolectric.buildActivity(EarlyWarnActivity.class, start).setup().get();
+        EarlyWarnActivity activity = Robolectric.buildActivity(EarlyWarnActivity.class, start).setup().windowFocusChanged(true).get();
         EditText fall = activity.findViewById(R.id.et_fall);
         Wait.until(() -> "9.5".equals(fall.getText().toString()));
         assertEquals("5.0", ((EditText) activity.findViewById(R.id.et_rise_fall)).getText().toString());
         assertTrue(((ToggleView) activity.findViewById(R.id.tog_fall)).isChecked());
         assertTrue(!((ToggleView) activity.findViewById(R.id.tog_rose)).isChecked());
 
-        activity.findViewById(R.id.tog_fall).performClick();
+        // a fall-only warning, its target typed once the price is there, saves
+        TextView now = activity.findViewById(R.id.tv_now_price);
+        Wait.until(() -> now.getText().length() > 0);
+        fall.setText("9.5");
         activity.findViewById(R.id.tog_rise_fall).performClick();
-        assertEquals("", fall.getText().toString());
         activity.findViewById(R.id.tv_submit).performClick();
         Wait.until(activity::isFinishing);
+        assertEquals("2", new JSONObject(Steps.post("/warn", "funcNo=600603&" + alert)).getJSONArray("results")
+                .getJSONObject(0).getString("type"));
+
+        EarlyWarnActivity again = Robolectric.buildActivity(EarlyWarnActivity.class, start).setup().windowFocusChanged(true).get();
+        EditText fallAgain = again.findViewById(R.id.et_fall);
+        Wait.until(() -> "9.5".equals(fallAgain.getText().toString()));
+        again.findViewById(R.id.tog_fall).performClick();
+        assertEquals("", fallAgain.getText().toString());
+        again.findViewById(R.id.tv_submit).performClick();
+        Wait.until(again::isFinishing);
         assertEquals(0, new JSONObject(Steps.post("/warn", "funcNo=600603&" + alert)).getJSONArray("results").length());
     }
 }

@@ -20,6 +20,7 @@ import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 import com.jalvirex.android.quotation.views.pulltorefresh.PullToRefreshListView;
 import com.jalvirex.aqf.bean.OptionalBean;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 
-/** The watchlist module "optional": quotes from /quote, sorting, row taps and swipes, and the H5 messages 60100 (hot list) and 60200 (sync with cust_code). */
+/** The watchlist module "optional": quotes from /quote, sorting, row taps and swipes, and the H5 messages 60100 (hot list), 60101 (stock search) and 60200 (sync with cust_code). */
 @RunWith(RobolectricTestRunner.class)
 public class OptionalActivityTest {
 
@@ -59,6 +61,9 @@ public class OptionalActivityTest {
         assertEquals("600000", detail.getStringExtra("stockCode"));
         String hot = ((CoreApplication) app).callMessage(new AppMsg("optional", "60100", null));
         assertEquals("600000", new JSONObject(hot).getJSONArray("results").getJSONObject(0).getString("code"));
+        assertEquals("{\"code\":\"600000\",\"name\":\"浦发银行\",\"market\":\"SH\",\"stockType\":\"0\"}",
+                new JSONArray(search("600")).getJSONObject(0).toString());
+        assertEquals("[]", search("999999"));
 
         JSONObject login = new JSONObject().put("data", new JSONObject().put("cust_code", "optional-h5"));
         ((CoreApplication) app).callMessage(new AppMsg("optional", "60200", login));
@@ -113,6 +118,14 @@ public class OptionalActivityTest {
         } finally {
             OptionalActivity.mAppControl = null;
         }
+    }
+
+    /** Sends 60101 (stock search) from another thread, as the WebView's bridge does, and runs the main looper until it answers. */
+    private String search(String key) throws Exception {
+        FutureTask<String> search = new FutureTask<>(() -> ((CoreApplication) app).callMessage(
+                new AppMsg("optional", "60101", new JSONObject().put("searchKey", key).put("num", 10))));
+        new Thread(search).start();
+        return Wait.until(() -> search.isDone() ? search.get() : null);
     }
 
     private static String names(ListView list) {

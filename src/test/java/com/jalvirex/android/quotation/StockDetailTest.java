@@ -18,7 +18,9 @@ import com.jalvirex.android.app_engine.beans.AppMsg;
 import com.jalvirex.android.quotation.activities.ListFragmentActivity;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 import com.jalvirex.android.quotation.activities.StockDetailsHorizontalFragmentActivity;
+import com.jalvirex.android.quotation.views.quotationchartviews.SimpleChartView;
 import com.jalvirex.aqf.utils.QuotationConfigUtils;
+import com.jalvirex.quotation_chart.viewbeans.CandleLine;
 import com.jalvirex.stub.StubServer;
 
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -152,6 +155,28 @@ public class StockDetailTest {
         Wait.until(() -> contract.findViewById(R.id.fragment_ndo_contract_pankou_now) != null
                 && !"--".equals(text(contract.findViewById(R.id.fragment_ndo_contract_pankou_now))));
         assertEquals(0.0823, Double.parseDouble(text(contract.findViewById(R.id.fragment_ndo_contract_pankou_now))), 1e-9);
-        Wait.until(() -> contract.findViewById(R.id.fragment_ndo_contract_chart_chartview).getVisibility() == View.VISIBLE);
+        SimpleChartView chart = contract.findViewById(R.id.fragment_ndo_contract_chart_chartview);
+        Wait.until(() -> chart.getVisibility() == View.VISIBLE);
+
+        // the intraday and day-K price scales carry the contract's four decimals, and hold every candle
+        List<String> scale = field(chart, "mLeftScale");
+        assertTrue(scale.toString(), scale.stream().allMatch(label -> label.matches("\\d+\\.\\d{4}")));
+        ((RadioButton) contract.findViewById(R.id.fragment_ndo_contract_chart_radio_dayk)).setChecked(true);
+        Wait.until(() -> chart.getVisibility() == View.GONE);
+        Wait.until(() -> chart.getVisibility() == View.VISIBLE);
+        assertTrue(scale.toString(), scale.stream().allMatch(label -> label.matches("\\d+\\.\\d{4}")));
+        List<CandleLine.CandleLineBean> candles = field(chart, "mCandles");
+        for (CandleLine.CandleLineBean candle : candles) {
+            assertTrue(scale.toString(), candle.getHeightPrice() <= Float.parseFloat(scale.get(0))
+                    && candle.getLowPrice() >= Float.parseFloat(scale.get(scale.size() - 1)));
+        }
+    }
+
+    /** A field of the chart view: its price scale (the labels it draws) or its candles. */
+    @SuppressWarnings("unchecked")
+    private static <T> T field(SimpleChartView chart, String name) throws Exception {
+        Field field = SimpleChartView.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(chart);
     }
 }

@@ -180,9 +180,8 @@ public class OpenWebActivity extends TKWebActivity implements IModule {
                     }
                     mCloseTask = new CloseIMETask();
                     // Hides the keyboard every 100 ms, starting after 100 ms, until the task is
-                    // cancelled; onStop cancels it after the finish below.
+                    // cancelled by 10010 or onStop.
                     mTimer.schedule(mCloseTask, 100, 100);
-                    finish();
                     break;
                 case 10010:
                     onSoftKeyboardClose();

@@ -37,6 +37,8 @@ import com.jalvirex.aqf.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -337,8 +339,10 @@ public class OptionalActivity extends BasicAnimActivity implements
 			
 		case 60101:// 股票搜索
 			StockCodeSearchServiceImpl searchService = new StockCodeSearchServiceImpl(this);
-			// The search runs through a callback. This case returns "" before the results arrive,
-			// and the JSONArray built in the callback is not returned to the caller.
+			// The bridge calls on the WebView's thread and the callbacks run on the main thread, so
+			// this waits for the array, at most the request's 15 s connect and 30 s read timeouts.
+			final String[] result = {""};
+			final CountDownLatch done = new CountDownLatch(1);
 			searchService.getSearchList(jsonObject.optString("searchKey"), 1, jsonObject.optInt("num"), true, new String[]{"7","15"}, 
 					new ICallBack() {
 						@SuppressWarnings("unchecked")
@@ -356,17 +360,24 @@ public class OptionalActivity extends BasicAnimActivity implements
 									json.put("stockType", ""+bean.getType());
 									Json_Array.put(json);
 								}
+								result[0] = Json_Array.toString();
 							}catch (Exception e){
 								e.printStackTrace();
 							}
+							done.countDown();
 						}
 						@Override
 						public void failCallBack(String errorCode,
 								String errorMessage) {
-
+							done.countDown();
 						}
 					});
-			return "";
+			try {
+				done.await(45, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			return result[0];
 
 		case 60200:
 			// 从服务器重新获取自选股信息

@@ -126,6 +126,13 @@ public class H5ModulesTest {
         assertEquals("birthday", date.getString("selector"));
         assertEquals("1990-07-05", date.getString("date"));
 
+        // the page's keyboard opens (50210, then 10009 to the page): the page stays and gets the keys
+        bridge(open).callMessage("{\"funcNo\":\"50210\",\"keyboardType\":\"2\",\"source\":\"open\"}");
+        assertFalse(open.isFinishing());
+        keys(shownKeyboard()).onKey('7', null);
+        idle();
+        assertEquals("50212", sentToPage(open).getString("funcNo"));
+
         bridge(open).callMessage("{\"funcNo\":\"70002\",\"moduleName\":\"open\"}");
         assertTrue(open.isFinishing());
     }
@@ -143,9 +150,7 @@ public class H5ModulesTest {
         bridge.callMessage("{\"funcNo\":\"50210\",\"keyboardType\":\"2\",\"theme\":\"night\",\"source\":\"trade\"}");
         KeyboardView keyboard = shownKeyboard();
         assertNotNull(keyboard);
-        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        listener.setAccessible(true);
-        KeyboardView.OnKeyboardActionListener keys = (KeyboardView.OnKeyboardActionListener) listener.invoke(keyboard);
+        KeyboardView.OnKeyboardActionListener keys = keys(keyboard);
         keys.onKey('7', null);
         idle();
         JSONObject key = sentToPage(trade);
@@ -245,6 +250,13 @@ public class H5ModulesTest {
             }
         }
         return null;
+    }
+
+    /** What the keyboard's keys call. */
+    private static KeyboardView.OnKeyboardActionListener keys(KeyboardView keyboard) throws Exception {
+        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        listener.setAccessible(true);
+        return (KeyboardView.OnKeyboardActionListener) listener.invoke(keyboard);
     }
 
     private static WebView webView(View v) {

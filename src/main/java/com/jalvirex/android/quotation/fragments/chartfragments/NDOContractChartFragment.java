@@ -166,6 +166,7 @@ public class NDOContractChartFragment extends StockDetailBasicFragment {
 		mPanKouServiceParam.setSecurityID(mCode);
 		mPanKouService.setNDOContractDetailPanKouParam(mPanKouServiceParam);
 		mServiceParam.setSecurityID(mCode);
+		mServiceParam.setStockType(Integer.parseInt(mType));
 		// The chart is configured with 5 latitude lines. getChartData sets the longitude lines for
 		// each type.
 		mServiceParam.setLatitudeNums(5);
