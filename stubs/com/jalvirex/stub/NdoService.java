@@ -126,7 +126,10 @@ public class NdoService implements StubServer.Service {
             case 11: return c.optDouble("low");
             case 12: return yesterday;
             case 14: return c.optDouble("amount");
-            case 17: return QuoteData.round(volume == 0 ? now : c.optDouble("amount") / volume / c.optInt("unit"), 4);
+            case 17: { // the day's average as its minutes have it, which the chart's live point continues
+                List<double[]> today = minutes(data, c);
+                return today.get(today.size() - 1)[2];
+            }
             case 18: return volume * 47 / 100;
             case 19: return volume - volume * 47 / 100;
             case 24:

@@ -21,14 +21,11 @@ public class NewStockCalendarService implements StubServer.Service {
         String funcNo = String.valueOf(form.get("funcNo"));
         JSONArray rows = new JSONArray();
         if ("200023".equals(funcNo)) {
-            int listed = 0;
-            for (int i = 0; i < stocks.length(); i++) {
-                String listDate = stocks.optJSONObject(i).optString("list_date");
-                listed += !listDate.isEmpty() && listDate.compareTo(data.tradeDate) <= 0 ? 1 : 0;
-            }
+            // as the new-stock header reads them: refund (ballot) today, listed today, not listed,
+            // subscribing later, subscribing today
             rows.put(new JSONObject().put("total_refundment", count(data, stocks, "1")).put("total_list", count(data, stocks, "2"))
-                    .put("total_noList", count(data, stocks, "3")).put("total_issueList", count(data, stocks, "5"))
-                    .put("total_subNewStockList", listed));
+                    .put("total_noList", count(data, stocks, "3")).put("total_issueList", count(data, stocks, "4"))
+                    .put("total_subNewStockList", count(data, stocks, "5")));
             return QuoteData.ok(rows);
         }
         for (int i = 0; i < stocks.length(); i++) {

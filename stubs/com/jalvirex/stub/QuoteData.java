@@ -29,6 +29,11 @@ public class QuoteData {
     /** Minutes of a trading day: 9:30-11:30 and 13:00-15:00, 241 points. */
     public static final int MINUTES_PER_DAY = 241;
 
+    /** Minutes from a day's first point to its last: 240, or 330 for HK (9:30-12:00, 13:00-16:00). */
+    public static int span(int type) {
+        return type == -2 ? 330 : MINUTES_PER_DAY - 1;
+    }
+
     private static QuoteData sInstance;
 
     public final JSONObject root;
@@ -128,7 +133,16 @@ public class QuoteData {
             case 10: return s.optDouble("high");
             case 11: return s.optDouble("low");
             case 12: return yesterday;
+            case 13: return s.optDouble("eps", 0) == 0 ? 0 : round(now / s.optDouble("eps"), 2); // 市盈率
             case 14: return s.optDouble("amount");
+            case 15: { // 量比: the day's volume against the average of the five days before
+                List<double[]> days = dayCandles(s, 6);
+                double before = 0;
+                for (int i = 0; i < 5; i++) {
+                    before += days.get(i)[5];
+                }
+                return round(before == 0 ? 0 : volume * 5 / before, 2);
+            }
             case 16: return round(yesterday == 0 ? 0 : (s.optDouble("high") - s.optDouble("low")) / yesterday, 6);
             case 17: { // 均价: the day's average as the intraday chart has it, which the live point continues
                 List<double[]> today = minutes(dayCandles(s, 1).get(0), type);
@@ -144,18 +158,31 @@ public class QuoteData {
                 List<double[]> today = minutes(dayCandles(s, 1).get(0), type);
                 return (long) today.get(today.size() - 1)[3];
             }
+            case 27: return Math.round(s.optLong("ltg") * now); // 流通市值
             case 28: return s.optString("py");
-            case 31: return s.optDouble("zsz", 0);
+            case 31: return Math.round(s.optLong("zgb") * now); // 总市值
             case 40: return s.optDouble("firstOpen", s.optDouble("open"));
             case 41: return 100;
             case 45: return round(yesterday * 1.1, decimals(type));
             case 46: return round(yesterday * 0.9, decimals(type));
+            case 47: return s.optLong("ltg"); // 流通股本
             case 48: return s.optInt("suspended", 0);
+            case 49: return s.optLong("zgb");
+            case 50: // an index's rising (50), flat (51) and falling (52) A shares of its market
+            case 51:
+            case 52: {
+                int n = 0;
+                for (JSONObject m : ofTypes(securities.values(), "0:2:9:18")) {
+                    double change = m.optDouble("now") - m.optDouble("yesterday");
+                    n += m.optString("market").equals(s.optString("market")) && Math.signum(change) == 51 - id ? 1 : 0;
+                }
+                return n;
+            }
             default: return 0;
         }
     }
 
-    /** Plate fields: averages over the members; 38-41 describe the member that rose most. */
+    /** Plate fields: averages over the members; 38-41 describe the member that rose most (41 its change). */
     private Object plateField(JSONObject plate, int id) {
         List<JSONObject> members = members(plate);
         JSONObject leader = null;
@@ -175,8 +202,8 @@ public class QuoteData {
             case 24: return plate.optString("code");
             case 38: return leader == null ? "" : leader.optString("name");
             case 39: return leader == null ? 0 : field(leader, 1);
-            case 40:
-            case 41: return leader == null ? 0 : leader.optDouble("now");
+            case 40: return leader == null ? 0 : leader.optDouble("now");
+            case 41: return leader == null ? 0 : field(leader, 3);
             default: return 0;
         }
     }
@@ -311,28 +338,30 @@ public class QuoteData {
         double amount = 0;
         long totalHands = 0;
         double lot = lot(type);
-        for (int i = 0; i < MINUTES_PER_DAY; i++) {
-            double t = i / (double) (MINUTES_PER_DAY - 1) * 3;
+        int span = span(type);
+        for (int i = 0; i <= span; i++) {
+            double t = i / (double) span * 3;
             int seg = Math.min(2, (int) t);
             double price = knots[seg] + (knots[seg + 1] - knots[seg]) * (t - seg);
-            if (i > 0 && i < MINUTES_PER_DAY - 1) {
+            if (i > 0 && i < span) {
                 price += (random.nextDouble() - 0.5) * (high - low) * 0.1;
             }
             price = round(Math.max(low, Math.min(high, price)), decimals);
             // U-shaped volume over the day
-            double weight = 1 + 2 * Math.pow((i - 120) / 120.0, 2);
-            long hands = (long) (volume / lot / MINUTES_PER_DAY / 1.67 * weight);
+            double weight = 1 + 2 * Math.pow((i - span / 2) / (span / 2.0), 2);
+            long hands = (long) (volume / lot / (span + 1) / 1.67 * weight);
             totalHands += hands;
             amount += hands * price;
             double average = totalHands == 0 ? price : round(amount / totalHands, decimals + 1);
-            rows.add(new double[]{minuteOfDay(i), price, average, hands});
+            rows.add(new double[]{minuteOfDay(i, type), price, average, hands});
         }
         return rows;
     }
 
-    /** Minute index 0..240 -> minutes since midnight (9:30 is 570, 13:00 is 780). */
-    public static int minuteOfDay(int index) {
-        return index <= 120 ? 570 + index : 780 + (index - 120);
+    /** Minute index 0..span -> minutes since midnight (9:30 is 570, 13:00 is 780). */
+    public static int minuteOfDay(int index, int type) {
+        int morning = type == -2 ? 150 : 120;
+        return index <= morning ? 570 + index : 780 + (index - morning);
     }
 
     public static String hhmm(int minuteOfDay) {

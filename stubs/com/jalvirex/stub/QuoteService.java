@@ -311,7 +311,10 @@ public class QuoteService implements StubServer.Service {
         return QuoteData.ok(rows);
     }
 
-    /** 30009: today's (dayitems 1) or the last five days' minutes, [date, prevClose, minute, price, avg, hands]. */
+    /**
+     * 30009: today's (dayitems 1) or the last five days' minutes, [date, prevClose, minute, price, avg, hands],
+     * over the security's session (HK to 16:00).
+     */
     private byte[] intraday(QuoteData data, Map<String, String> form) throws Exception {
         JSONObject s = data.find(form.get("market"), form.get("stock_code"));
         JSONArray rows = new JSONArray();
@@ -319,12 +322,13 @@ public class QuoteService implements StubServer.Service {
             int days = "5".equals(form.get("dayitems")) ? 5 : 1;
             for (double[] day : data.dayCandles(s, days)) {
                 List<double[]> minutes = data.minutes(day, s.optInt("type"));
+                int span = minutes.size() - 1;
                 long hands = 0;
                 for (int i = 0; i < minutes.size(); i++) {
                     double[] m = minutes.get(i);
                     hands += (long) m[3];
-                    // five days come as 60 points a day (every 4 minutes, 300 in all), as the charts lay them out
-                    if (days == 1 || (i > 0 && i % 4 == 0)) {
+                    // five days come as 60 points a day (every 4 minutes, HK 5.5, 300 in all), as the charts lay them out
+                    if (days == 1 || i * 60 / span > (i - 1) * 60 / span) {
                         rows.put(new JSONArray().put(String.valueOf((long) day[0])).put(day[6]).put((int) m[0])
                                 .put(m[1]).put(m[2]).put(hands));
                         hands = 0;

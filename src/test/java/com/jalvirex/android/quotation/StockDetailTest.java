@@ -62,6 +62,8 @@ public class StockDetailTest {
         Wait.until(() -> activity.findViewById(R.id.fragment_ab_pankou_now) != null
                 && "18.33".equals(text(activity.findViewById(R.id.fragment_ab_pankou_now))));
         assertEquals("18.20", text(activity.findViewById(R.id.fragment_ab_pankou_open_value)));
+        // P/E from the price and the earnings per share (18.33 / 2.38)
+        assertEquals("7.70", text(activity.findViewById(R.id.fragment_ab_pankou_earningsratio_value)));
         Wait.until(() -> activity.findViewById(R.id.fragment_chart_chartview).getVisibility() == View.VISIBLE);
 
         ListView book = activity.findViewById(R.id.fragment_chart_handicap_lv);
