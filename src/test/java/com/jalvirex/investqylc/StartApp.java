@@ -19,6 +19,7 @@ import com.jalvirex.android.app_engine.engine.AppEngine;
 import com.jalvirex.android.base.update.SdCardApplication;
 import com.jalvirex.android.base.update.UpdateDialog;
 import com.jalvirex.investqylc.ui.activitys.LauncherActivity;
+import com.jalvirex.android.quotation.Steps;
 import com.jalvirex.stub.StubServer;
 
 import java.io.File;
@@ -111,12 +112,8 @@ public class StartApp {
 	/** Lays the activity's window out at the screen's size and saves it as a PNG under target/. */
 	static void save(Activity activity, String name) throws Exception {
 		View decor = activity.getWindow().getDecorView();
-		int width = activity.getResources().getDisplayMetrics().widthPixels;
-		int height = activity.getResources().getDisplayMetrics().heightPixels;
-		decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, width, height);
-		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Steps.layout(decor);
+		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bitmap));
 		File file = new File("target", name);
 		file.getParentFile().mkdirs();

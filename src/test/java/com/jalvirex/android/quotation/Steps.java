@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Scanner;
 
-/** Test steps shared by the quotation tests (search, watchlist, warning, detail, calendar) and the update test. */
+/** Test steps shared by the quotation tests (search, watchlist, warning, detail, calendar, info), the update test and the start runner. */
 public final class Steps {
 
     private Steps() {
@@ -44,13 +44,13 @@ public final class Steps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
-    /** Lays a list out at the screen's size, so that its rows are there to touch. */
-    public static void layout(View list) {
-        int width = list.getResources().getDisplayMetrics().widthPixels;
-        int height = list.getResources().getDisplayMetrics().heightPixels;
-        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+    /** Lays a view (a list, or a window's decor view) out at the screen's size, so that its rows are there to touch. */
+    public static void layout(View view) {
+        int width = view.getResources().getDisplayMetrics().widthPixels;
+        int height = view.getResources().getDisplayMetrics().heightPixels;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, width, height);
+        view.layout(0, 0, width, height);
     }
 
     /** Drags a finger down the view from fromY to toY (up when toY is smaller) and lifts it. */
