@@ -286,17 +286,18 @@ public class CoreApplication extends Application {
 		 * @param run
 		 */
 		public synchronized Future<Integer> start(final CallBack.SchedulerCallBack run) {
+			final int serialNo = ++sTaskSerialNo;
 			Future<Integer> future = mExecutorService.submit(new Callable<Integer>() {
 
 				@Override
 				public Integer call() {
 					// Each run receives a MessageAction tied to the main handler and its own
 					// serial number.
-					run.handler(new MessageAction(mHandler, ++sTaskSerialNo));
+					run.handler(new MessageAction(mHandler, serialNo));
 					return Integer.valueOf(0);
 				}
 			});
-			mTaskSerialRecord.put(sTaskSerialNo, mContext);
+			mTaskSerialRecord.put(serialNo, mContext);
 			Logger.info("任务线程:" + Thread.currentThread().getName() + "开始执行...");
 			return future;
 
