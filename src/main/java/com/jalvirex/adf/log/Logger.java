@@ -107,10 +107,9 @@ public class Logger
 	 */
 	public static void w(Class className, String info, Throwable t)
 	{
-		// The level is set here and then overwritten with INFO inside info(), so console output
-		// always goes through Log.i.
+		// The level is set here and read by writerConsole, so console output goes through Log.w.
 		sLogLevel = LoggerLevel.WARN;
-		info(className, info, t);
+		log(className, info, t);
 	}
 
 	/**
@@ -140,10 +139,9 @@ public class Logger
 	 */
 	public static void e(Class className, String info, Throwable t)
 	{
-		// Overwritten with INFO by info() before writerConsole reads it, so error calls also go
-		// out through Log.i.
+		// Read by writerConsole, so error calls go out through Log.e.
 		sLogLevel = LoggerLevel.ERROR;
-		info(className, info, t);
+		log(className, info, t);
 	}
 
 	/**
@@ -173,9 +171,9 @@ public class Logger
 	 */
 	public static void d(Class className, String info, Throwable t)
 	{
-		// Overwritten with INFO by info(), the same as in w and e.
+		// Read by writerConsole, the same as in w and e.
 		sLogLevel = LoggerLevel.DEBUG;
-		info(className, info, t);
+		log(className, info, t);
 	}
 
 	/**
@@ -205,16 +203,21 @@ public class Logger
 	 */
 	public static void info(final Class className, final String info, final Throwable t)
 	{
+		sLogLevel = LoggerLevel.INFO;
+		log(className, info, t);
+	}
+
+	private static void log(final Class className, final String info, final Throwable t)
+	{
 		// LOG_CLOSE returns early before anything is built. An unrecognised output type also logs
 		// nothing, because no branch below matches.
 		if (isClose())
 		{
 			return;
 		}
-        // This shared static field is rewritten on every call and read later by writerConsole.
+        // The shared static level field is set by each public caller and read later by writerConsole.
         // Concurrent callers therefore race on it, and setLogLevel has no lasting effect once any
         // log call runs.
-        sLogLevel = LoggerLevel.INFO;
         String logInfo;
         if (className == null)
 		{
