@@ -62,7 +62,7 @@ public class ConfigParse {
                             String name = xmlParse.getAttributeValue(null, "name");
                             String value = xmlParse.getAttributeValue(null, "value");
                             String route = xmlParse.getAttributeValue(null, "route");
-                            if(name == null || name.equals("")){
+                            if((name == null || name.equals("")) && xmlParse.getAttributeCount() > 1){
                                 // 兼容属性名不是name/value的配置文件，按位置取前两个属性
                                 name = xmlParse.getAttributeValue(0);
                                 value = xmlParse.getAttributeValue(1);
@@ -70,14 +70,14 @@ public class ConfigParse {
 
                             // The break leaves the switch without adding an entry. The element's
                             // END_TAG still lowers the layer.
-                            if(name == null || name.equals("")){
+                            if(name == null || name.equals("") || value == null){
                                 // 跳过解析失败的内容
                                 break;
                             }
 
                             bean.setName(name);
                             // A value like "a|b" becomes [a, b], and the first item becomes the
-                            // priority value. A null value here throws NullPointerException.
+                            // priority value. A null value was skipped above.
                             String[] temps = value.split("\\|");
                             ArrayList<String> values = new ArrayList<>();
                             for (int i = 0; i < temps.length; i++) {
