@@ -159,7 +159,7 @@ public class BasicGeneralActivity extends TKActivity implements IModule {
             } else if ("50106".equals(msg.getMsgId())) {
                 handler50106(msg.getMessage());
             } else if ("50202".equals(msg.getMsgId())) {
-                handler50202(msg.getMessage());
+                result = handler50202(msg.getMessage());
             } else if ("50101".equals(msg.getMsgId())) {
                 handler50101(msg.getModuleName());
             }
@@ -235,7 +235,7 @@ public class BasicGeneralActivity extends TKActivity implements IModule {
                 result.put("error_info", "\u4e0b\u8f7d\u5185\u90e8\u7248\u672c\u53f7\u4e0d\u80fd\u4e3a\u7a7a");
                 return result.toString();
             }
-            if(TextUtils.isEmpty(updateType)){
+            if(TextUtils.isEmpty(updateType) || !TextUtils.isDigitsOnly(updateType)){
                 //下载类型为空
                 result.put("error_no", "-5020102");
                 result.put("error_info", "\u4e0b\u8f7d\u7c7b\u578b\u4e0d\u80fd\u4e3a\u7a7a");
@@ -248,6 +248,8 @@ public class BasicGeneralActivity extends TKActivity implements IModule {
 
         }catch (JSONException e){
             Logger.info(Function50011.class, "put\u8c03\u7528\u7ed3\u679c\u5f02\u5e38");
+        }catch (NumberFormatException e){
+            Logger.info(Function50011.class, "update type is not a number: " + updateType);
         }
         return result.toString();
     }
