@@ -40,6 +40,10 @@ public class TKWebView extends WebView {
 
     @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (mIsMeasureFinishListenerCalled == false && mFinishListener != null) {
+            mFinishListener.onFinish();
+            mIsMeasureFinishListenerCalled = true;
+        }
     }
 
     public void setOnMeasureFinishListener(OnMeasureFinishListener onMeasureFinishListener) {
