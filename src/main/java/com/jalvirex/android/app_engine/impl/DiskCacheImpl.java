@@ -74,18 +74,27 @@ public class DiskCacheImpl implements IDiskCache {
 	 */
 	@Override
 	public void addCacheFileItem(String key, Object value) {
+		ObjectOutputStream outObjectStream = null;
 		try {
 			// The key is used as a file name under the app cache directory, so it must be a valid
 			// file name.
 			File cacheDirectory = new File(
 					mContext.getCacheDir(), key);
-			ObjectOutputStream outObjectStream = new ObjectOutputStream(
+			outObjectStream = new ObjectOutputStream(
 					new FileOutputStream(cacheDirectory));
-			// The stream is flushed but never closed here.
+			// The stream is flushed here and closed in the finally block.
 			outObjectStream.writeObject(value);
 			outObjectStream.flush();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			if (outObjectStream != null) {
+				try {
+					outObjectStream.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 	}
 
