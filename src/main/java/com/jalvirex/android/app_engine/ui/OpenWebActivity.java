@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 
@@ -48,10 +49,12 @@ public class OpenWebActivity extends TKWebActivity implements IModule {
         @Override
         public void run() {
             Logger.info(getClass(), "CloseIMETask----------");
-            // getCurrentFocus may return null when nothing has focus, which would throw inside the
-            // timer thread.
-            mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
-                    .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            // getCurrentFocus may return null when nothing has focus; the hide is skipped then.
+            View focus = getCurrentFocus();
+            if (focus != null) {
+                mInputMethodManager.hideSoftInputFromWindow(focus
+                        .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            }
         }
     }
 
@@ -92,7 +95,7 @@ public class OpenWebActivity extends TKWebActivity implements IModule {
                 super.handleMessage(msg);
                 try {
                     String verifyText = (String) msg.obj;
-                    Log.d("11","@@@@短信回调"+verifyText);
+                    Log.d("11","@@@@短信回调");
                     JSONObject data = new JSONObject();
                     data.put("verifyText",verifyText);
                     data.put("module","open");
