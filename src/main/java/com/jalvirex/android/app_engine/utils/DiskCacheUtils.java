@@ -22,17 +22,26 @@ public class DiskCacheUtils {
 	 * @param value
 	 */
 	public static void addCacheFileItem(Context context, String fileKey, Object value) {
+        ObjectOutputStream objectOutputStream = null;
         try {
 
-            // Writes to the cache dir, which the system may clear; the stream here is never
-            // closed.
+            // Writes to the cache dir, which the system may clear; the stream is closed in the
+            // finally block.
             File fCache = new File(context.getCacheDir(), fileKey);
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(
+            objectOutputStream = new ObjectOutputStream(
                     new FileOutputStream(fCache));
             objectOutputStream.writeObject(value);
             objectOutputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+        	try {
+        		if (objectOutputStream != null) {
+        			objectOutputStream.close();
+        		}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
         }
         return;
 	}
