@@ -80,8 +80,9 @@ public class DownloadManager {
      * Stops a running task; its partial file is deleted and its listener hears onDownloadCanceled.
      */
     public void cancelDownload(DownloadTask task) {
-        if (task != null && task.id != null && mRunningTasks.containsKey(task.id)) {
-            task.canceled = true;
+        DownloadTask running = task != null && task.id != null ? mRunningTasks.get(task.id) : null;
+        if (running != null) {
+            running.canceled = true;
         }
     }
 
