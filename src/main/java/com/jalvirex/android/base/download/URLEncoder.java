@@ -7,9 +7,9 @@ import java.io.UnsupportedEncodingException;
 public class URLEncoder {
 
     /**
-     * Encodes each path segment after "//" separately and keeps the slashes; without "//", indexOf
-     * gives -1, so the first character becomes the prefix. Empty or null input is returned as
-     * given.
+     * Encodes each path segment after the host separately and keeps the slashes, the host and any
+     * query string; without "//", indexOf gives -1, so the first character becomes the prefix.
+     * Empty or null input is returned as given.
      */
     public static String encode(String srcEncodeStr, String encode) {
         String resultStr = srcEncodeStr;
@@ -19,13 +19,21 @@ public class URLEncoder {
 
             String httpProtocol = srcEncodeStr.substring(0, indexProtocol);
             String restring = srcEncodeStr.substring(indexProtocol, srcEncodeStr.length());
+            String query = "";
+            int indexQuery = restring.indexOf('?');
+            if (indexQuery >= 0) {
+                query = restring.substring(indexQuery);
+                restring = restring.substring(0, indexQuery);
+            }
             String[] reArray = restring.split("/");
             StringBuffer buffer = new StringBuffer();
             buffer.append(httpProtocol);
             for(int i = 0  ; i < reArray.length ; i++){
                 try {
-                    // Query characters such as ? and = are encoded too, and spaces become "+".
-                    reArray[i] = java.net.URLEncoder.encode(reArray[i], encode);
+                    // The host and the query string are kept as given, and spaces become "%20".
+                    if (i > 0 || indexProtocol < 2) {
+                        reArray[i] = java.net.URLEncoder.encode(reArray[i], encode).replace("+", "%20");
+                    }
                     buffer.append(reArray[i]);
                     if (i < reArray.length - 1) {
                         buffer.append("/");
@@ -35,6 +43,7 @@ public class URLEncoder {
                 }
             }
 
+            buffer.append(query);
             resultStr = buffer.toString();
         }
 
