@@ -646,11 +646,12 @@ public class UpdateDialog extends Dialog implements ThemeManager.changeThereList
     }
     
     /**
-     * Shows the downloading panel without changing UpdateStatus, so button clicks still follow the
-     * previous state. Passing false does nothing.
+     * Shows the downloading panel and stores the download state, so button clicks follow that
+     * state. Passing false does nothing.
      */
     public void setDownloadMode(boolean mode){
         if(mode){
+            setUpdateStatus(UPDATE_DOWNLOAD_STATUS);
             mStartContentView.setVisibility(View.GONE);
             mDownloadContentView.setVisibility(View.VISIBLE);
             mContinueContentView.setVisibility(View.GONE);
