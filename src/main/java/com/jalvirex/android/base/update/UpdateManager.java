@@ -408,6 +408,7 @@ public class UpdateManager {
             FileUtils.unzipFile(destFile, context.getFilesDir().getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
