@@ -381,14 +381,16 @@ public class EarlyWarnActivity extends BasicAnimActivity implements ITheme
             @Override
             public void afterTextChanged(Editable s)
             {
-                // If the text does not parse (empty or "."), the previous value stays and is
-                // checked again.
+                // If the text does not parse (empty or "."), the field is marked invalid.
                 try
                 {
                     warnRoseDouble = Double.parseDouble(s.toString());
                 }
                 catch (Exception e)
                 {
+                    mIfCheckPass[0] = false;
+                    mEarlyWarnRosePriceEt.setTextColor(Color.parseColor("#f13e00"));
+                    return;
                 }
                 // A rise target must be at least the current price; equal counts as valid.
                 if (warnRoseDouble < mNowPriceDouble)
@@ -425,6 +427,9 @@ public class EarlyWarnActivity extends BasicAnimActivity implements ITheme
                 }
                 catch (Exception e)
                 {
+                    mIfCheckPass[1] = false;
+                    mEarlyWarnFallPriceEt.setTextColor(Color.parseColor("#f13e00"));
+                    return;
                 }
                 // A fall target must be above zero and no higher than the current price.
                 if (warnFallDouble > mNowPriceDouble || warnFallDouble == 0)
@@ -461,7 +466,9 @@ public class EarlyWarnActivity extends BasicAnimActivity implements ITheme
                 }
                 catch (Exception e)
                 {
-
+                    mIfCheckPass[2] = false;
+                    mEarlyWarnRiseFallPriceEt.setTextColor(Color.parseColor("#f13e00"));
+                    return;
                 }
                 // Any non-zero ratio, including negative, is accepted.
                 if (warnRiseFallDouble == 0)
