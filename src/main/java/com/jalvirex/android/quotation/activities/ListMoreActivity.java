@@ -451,6 +451,8 @@ public class ListMoreActivity extends BasicAnimActivity implements ITheme{
 			@Override
 			public void failCallBack(String errorNo, String errorInfo) {
 				ToastUtils.Toast(ListMoreActivity.this, "错误代码:" + errorNo + "\r\n" + "错误信息:"	+ errorInfo);
+				if(!ifDownRefresh&&mCurrentPage>1)
+					mCurrentPage--;
 				stopRefresh();
 				refreshComplete();
 			}
