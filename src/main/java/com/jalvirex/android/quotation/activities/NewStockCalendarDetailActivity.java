@@ -256,6 +256,10 @@ public class NewStockCalendarDetailActivity extends BasicAnimActivity implements
 			{
 				@SuppressWarnings("unchecked")
 				List<InfoBean> list = (List<InfoBean>) result;
+				if (list.isEmpty())
+				{
+					return;
+				}
 				// Only the first prospectus entry is used, and its fields are kept for the
 				// controller to read through the getters below.
 				InfoBean bean = list.get(0);
