@@ -297,10 +297,10 @@ public class StockCodeSearchActivity extends BasicAnimActivity implements ITheme
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			}
+			return true;
 		}
-		// Every key is reported as handled, so keys other than Back never reach the default
-		// handling.
-		return true;
+		// Keys other than Back are passed on to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
