@@ -364,6 +364,10 @@ public class StockDetailsFragmentActivity extends BasicAnimActivity implements I
 
         if (null != fragmentPanKou) {
             fragmentPanKou.setArguments(mBundle);
+            Object restoredPanKou = getSupportFragmentManager().findFragmentByTag(fragmentPanKou.getName());
+            if (restoredPanKou instanceof StockDetailBasicFragment) {
+                fragmentPanKou = (StockDetailBasicFragment) restoredPanKou;
+            }
             // Indexed adds need the earlier slots filled: add(1) needs size 1 and add(2) needs
             // size 2. Otherwise they throw IndexOutOfBoundsException. This holds because every
             // case sets the pan-kou and chart fragments.
@@ -371,10 +375,18 @@ public class StockDetailsFragmentActivity extends BasicAnimActivity implements I
         }
         if (null != fragmentChart) {
             fragmentChart.setArguments(mBundle);
+            Object restoredChart = getSupportFragmentManager().findFragmentByTag(fragmentChart.getName());
+            if (restoredChart instanceof StockDetailBasicFragment) {
+                fragmentChart = (StockDetailBasicFragment) restoredChart;
+            }
             mFragmentList.add(1, fragmentChart);
         }
         if (null != fragmentInfo) {
             fragmentInfo.setArguments(mBundle);
+            Object restoredInfo = getSupportFragmentManager().findFragmentByTag(fragmentInfo.getName());
+            if (restoredInfo instanceof StockInfoFragment) {
+                fragmentInfo = (StockInfoFragment) restoredInfo;
+            }
             mFragmentList.add(2, fragmentInfo);
         }
 
