@@ -147,9 +147,11 @@ public class StockDetailsHorizontalFragmentActivity extends BasicAnimActivity im
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
         // The name tag check keeps a second chart fragment from being added to the container. The
-        // fragment field still points to the new instance.
+        // fragment field points to the fragment that is in the container.
         if (manager.findFragmentByTag(fragment.getName()) == null) {
             ft.add(R.id.quntation_detial_horizontal_fragment_container, fragment, fragment.getName());
+        } else {
+            fragment = (StockDetailHorizontailBasicFragment) manager.findFragmentByTag(fragment.getName());
         }
         ft.commit();
     }
