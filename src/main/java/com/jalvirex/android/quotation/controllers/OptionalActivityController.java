@@ -108,9 +108,10 @@ public class OptionalActivityController extends ListenerControllerAdapter
 				mOptionalActivity.getNameArrow().setImageResource(R.drawable.theme_blue_common_functionbar_arrow_down);
 			}
 			break;
-		// Case 2 only changes the image, since case 1 already made the arrow visible on the click
-		// before.
+		// Case 2 also makes the arrow visible, since the direction kept from another column can
+		// reach 2 without case 1 running on this column.
 		case 2:
+			mOptionalActivity.getNameArrow().setVisibility(View.VISIBLE);
 			if(curThemePlan!=null){
 				mOptionalActivity.getNameArrow().setImageResource(curThemePlan.getArrowUpImgResourcesId());
 			}else{
@@ -151,6 +152,7 @@ public class OptionalActivityController extends ListenerControllerAdapter
 			break;
 
 		case 2:
+			mOptionalActivity.getNowPriceArrow().setVisibility(View.VISIBLE);
 			if(curThemePlan!=null){
 				mOptionalActivity.getNowPriceArrow().setImageResource(curThemePlan.getArrowUpImgResourcesId());
 			}else{
@@ -192,6 +194,7 @@ public class OptionalActivityController extends ListenerControllerAdapter
 			break;
 
 		case 2:
+			mOptionalActivity.getSortArrow().setVisibility(View.VISIBLE);
 			if(curThemePlan!=null){
 				mOptionalActivity.getSortArrow().setImageResource(curThemePlan.getArrowUpImgResourcesId());
 			}else{
