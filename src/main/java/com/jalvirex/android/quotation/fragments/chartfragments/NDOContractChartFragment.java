@@ -393,9 +393,10 @@ public class NDOContractChartFragment extends StockDetailBasicFragment {
 	/** 设置当前时间的K线数据 */
 	private void setTodayCandle(Object obj) {
 		// Drops the last bar, date and volume entry that came with the chart data, so the live
-		// quote below rebuilds that bar and it is not counted twice. On an empty list nothing is
-		// removed.
-		if (kLineBean.getCandleLineDataList().size() > 0) {
+		// quote below rebuilds that bar and it is not counted twice. Without a live quote or a
+		// bar nothing is removed.
+		List<NDOContractBean> pkList = (ArrayList<NDOContractBean>) obj;
+		if (pkList.size() > 0 && kLineBean.getCandleLineDataList().size() > 0) {
 			kLineBean.getDates().remove(kLineBean.getDates().size() - 1);
 			kLineBean.getCandleLineDataList().remove(
 					kLineBean.getCandleLineDataList().size() - 1);
@@ -403,7 +404,6 @@ public class NDOContractChartFragment extends StockDetailBasicFragment {
 					kLineBean.getTurnovers().size() - 1);
 		}
 
-		List<NDOContractBean> pkList = (ArrayList<NDOContractBean>) obj;
 		if (pkList.size() > 0) {
 			NDOContractBean panKouBean = pkList.get(0);
 			// 键为字段编号：10最高价 11最低价 20成交量 2现价 12收盘价 9开盘价
@@ -487,6 +487,14 @@ public class NDOContractChartFragment extends StockDetailBasicFragment {
 				}
 				break;
 			}
+		} else {
+			mSimpleChartView.setKData(kLineBean.getCandleLineDataList(),
+					kLineBean.getMa5DataList(),
+					kLineBean.getMa10DataList(),
+					kLineBean.getMa20DataList(),
+					kLineBean.getMa60DataList(), kLineBean.getTurnovers());
+			calacCoordinates();
+			showChartData();
 		}
 	}
 
@@ -633,6 +641,7 @@ public class NDOContractChartFragment extends StockDetailBasicFragment {
 
 			@Override
 			public void failCallBack(String errorCode, String errorInfo) {
+				showLoadingError();
 			}
 		});
 
