@@ -467,6 +467,18 @@ public class StockChartFragment extends StockDetailBasicFragment{
      * 设置当日行情数据 K线数据
      */
     private void setTodayCandle(Object todayPanKouData) {
+        if (((List<?>) todayPanKouData).isEmpty()) {
+            mSimpleChartView.setKData(kLineBean.getCandleLineDataList(),
+                    kLineBean.getMa5DataList(),
+                    kLineBean.getMa10DataList(),
+                    kLineBean.getMa20DataList(),
+                    kLineBean.getMa60DataList(),
+                    kLineBean.getTurnovers()
+            );
+            calacCoordinates();
+            showChartData();
+            return;
+        }
         if (kLineBean.getCandleLineDataList().size() > 0) {
             kLineBean.getDates().remove(kLineBean.getDates().size() - 1);
             kLineBean.getCandleLineDataList().remove(kLineBean.getCandleLineDataList().size() - 1);
