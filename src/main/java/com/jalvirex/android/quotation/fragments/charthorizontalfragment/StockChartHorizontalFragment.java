@@ -553,13 +553,13 @@ public class StockChartHorizontalFragment extends StockDetailHorizontailBasicFra
 	 * dataMap are overwritten during a week or month merge.
 	 */
 	private void setTodayCandle(Object obj) {
+		List<StockDetailPanKouBean> pkList = (ArrayList<StockDetailPanKouBean>) obj;
 		//加载数据前去除最后一根蜡烛
-		if(kLineBean.getCandleLineDataList().size() > 0){
+		if(pkList.size() > 0 && kLineBean.getCandleLineDataList().size() > 0){
 			kLineBean.getDates().remove(kLineBean.getDates().size()-1);
 			kLineBean.getCandleLineDataList().remove(kLineBean.getCandleLineDataList().size()-1);
 			kLineBean.getTurnovers().remove(kLineBean.getTurnovers().size()-1);
 		}
-		List<StockDetailPanKouBean> pkList = (ArrayList<StockDetailPanKouBean>) obj;
 		if (pkList.size() > 0) {
 			StockDetailPanKouBean panKouBean = (StockDetailPanKouBean) pkList.get(0);
 			Map dataMap = panKouBean.getDataMap();
@@ -641,6 +641,13 @@ public class StockChartHorizontalFragment extends StockDetailHorizontailBasicFra
 			default:
 				break;
 			}
+		} else {
+			mSimpleChartView.setKData(kLineBean.getCandleLineDataList(), 
+					kLineBean.getMa5DataList(), kLineBean.getMa10DataList(), 
+					kLineBean.getMa20DataList(), kLineBean.getMa60DataList(), 
+					kLineBean.getTurnovers());
+			calacCoordinates();
+			showChartData();
 		}
 	}
 
