@@ -392,10 +392,15 @@ public class NDOTargetContractFragment extends StockDetailBasicFragment {
 	 * @param data
 	 */
 	private void setSelectTimeData(Object data){
-		// Expects a non-empty list: an empty result throws at get(0) in setSelectTvText.
+		// An empty result shows "--" and clears the chosen month.
 		mSelectContractTimeList = (ArrayList<NDOTargetContractTimeBean>) data;
 		mSelectTimeAdapter.setmDataList(mSelectContractTimeList);
 		mSelectTimeAdapter.notifyDataSetChanged();
+		if (mSelectContractTimeList.size() == 0){
+			mSelectTv.setText("--");
+			mDeadlineMonth = null;
+			return;
+		}
 		setSelectTvText(0);
 		// Repeats what setSelectTvText(0) already set, so a new month list always resets the
 		// choice to its first month.
