@@ -235,23 +235,27 @@ public class GridList1Module implements IModule{
 		}
 	}
 
-	// Grid height: summed item heights divided by 3
+	// Grid height: sum of the tallest item height in each row of 3
 	private void setListViewHeightBasedOnChildren() {
-		// Each item is measured unconstrained and the heights summed, then divided by 3 on the
-		// assumption of three items per row; e.g. 7 items of 60px give 420/3 = 140, which is
-		// shorter than the three rows (180) such data needs.
+		// Each item is measured unconstrained, on the assumption of three items per row; each
+		// row contributes its tallest item, so a partial last row is counted too.
 		if(mAdapter!=null)
 		{
 			int totalHeight = 0;
+			int rowHeight = 0;
 			for(int i=0;i<mAdapter.getCount();i++){
 				View listItem = mAdapter.getView(i, null, mGridView);
 				listItem.measure(0, 0);
-				totalHeight += listItem.getMeasuredHeight() ;
+				rowHeight = Math.max(rowHeight, listItem.getMeasuredHeight());
+				if(i%3==2 || i==mAdapter.getCount()-1){
+					totalHeight += rowHeight;
+					rowHeight = 0;
+				}
 			}
 			// Requires the root to be attached to a parent first; layout params are null on a view
 			// inflated without a parent until then.
 			ViewGroup.LayoutParams params = mGridView.getLayoutParams();
-			params.height = totalHeight/3;
+			params.height = totalHeight;
 			mGridView.setLayoutParams(params);
 		}
 	}
