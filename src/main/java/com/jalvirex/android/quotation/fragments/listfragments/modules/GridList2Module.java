@@ -23,10 +23,10 @@ import java.util.ArrayList;
 public class GridList2Module implements IModule {
 
 	/**
-	 * This returns GRID_LIST_1_TYPE even though the factory builds this class for
-	 * GRID_LIST_2_TYPE, so callers cannot tell the two grids apart by type.
+	 * This returns GRID_LIST_2_TYPE, the type the factory builds this class for,
+	 * so callers can tell the two grids apart by type.
 	 */
-	private final int mType = IModule.GRID_LIST_1_TYPE;
+	private final int mType = IModule.GRID_LIST_2_TYPE;
 
 	private String mName = "";
 	private String[] mSubTitleArray = null;
@@ -263,8 +263,8 @@ public class GridList2Module implements IModule {
 	 * @Description : 设置gridview的高度
 	 */
 	private void setListViewHeightBasedOnChildren() {
-		// Same rule as the sums: item heights measured unconstrained, summed and divided by 3,
-		// e.g. 6 items of 50px give 300/3 = 100.
+		// Same rule as the sums: item heights measured unconstrained, summed and scaled to the
+		// number of rows of 3, e.g. 6 items of 50px give 300/3 = 100.
 		if (mAdapter != null) {
 			int totalHeight = 0;
 			for (int i = 0; i < mAdapter.getCount(); i++) {
@@ -273,7 +273,8 @@ public class GridList2Module implements IModule {
 				totalHeight += listItem.getMeasuredHeight();
 			}
 			ViewGroup.LayoutParams params = mGridView.getLayoutParams();
-			params.height = totalHeight / 3;
+			int count = mAdapter.getCount();
+			params.height = count == 0 ? 0 : totalHeight * ((count + 2) / 3) / count;
 			mGridView.setLayoutParams(params);
 			// Moves focus to the title bar after the grid is resized.
 			mTitleRL.requestFocus();
