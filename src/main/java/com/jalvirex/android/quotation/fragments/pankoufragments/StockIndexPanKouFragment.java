@@ -148,38 +148,46 @@ public class StockIndexPanKouFragment extends StockDetailBasicFragment {
             // every price field.
             int type = Integer.parseInt(mType);
             mNowView.setText(NumberUtils.format(getValue(2, pankouMap), type));
-            // Any field reported missing becomes "--", which Double.parseDouble rejects with
-            // NumberFormatException, so a missing change, percent, turnover, amplitude or volume
-            // field aborts the rest of this method.
-            double dChange = Double.parseDouble(getValue(3, pankouMap));
-            if (dChange > 0) {
+            // Any field reported missing becomes "--", which is shown as "--" instead of being
+            // parsed as a number.
+            String sChange = getValue(3, pankouMap);
+            double dChange = "--".equals(sChange) ? 0 : Double.parseDouble(sChange);
+            if ("--".equals(sChange)) {
+                mUpAmountView.setText("--");
+            } else if (dChange > 0) {
                 mUpAmountView.setText("+"+ NumberUtils.format(dChange, type));
             } else {
                 mUpAmountView.setText(NumberUtils.format(dChange, type));
             }
-            double d1 = Double.parseDouble(getValue(1, pankouMap));
+            String s1 = getValue(1, pankouMap);
+            double d1 = "--".equals(s1) ? 0 : Double.parseDouble(s1);
             // The sign of the percent field follows dChange rather than d1, so the two labels
             // always carry the same sign; a ratio of 0.0123 is shown as "+1.23%" when the change
             // is positive.
-            if (dChange > 0) {
+            if ("--".equals(s1)) {
+                mUpPercentView.setText("--");
+            } else if (dChange > 0) {
                 mUpPercentView.setText("+"+ NumberUtils.format(d1*100, type) + "%");
             } else {
                 mUpPercentView.setText(NumberUtils.format(d1*100, type) + "%");
             }
             mOpenView.setText(NumberUtils.format(getValue(9, pankouMap), type));
-            double dTurnover = Double.parseDouble(getValue(14, pankouMap));
-            mTurnoverView.setText(NumberUtils.formatToChinese(dTurnover, 2, true));
+            String sTurnover = getValue(14, pankouMap);
+            double dTurnover = "--".equals(sTurnover) ? 0 : Double.parseDouble(sTurnover);
+            mTurnoverView.setText("--".equals(sTurnover) ? "--" : NumberUtils.formatToChinese(dTurnover, 2, true));
             mYesterdayView.setText(NumberUtils.format(getValue(12, pankouMap), type));
-            double dAmplitude = Double.parseDouble(getValue(16, pankouMap));
+            String sAmplitude = getValue(16, pankouMap);
+            double dAmplitude = "--".equals(sAmplitude) ? 0 : Double.parseDouble(sAmplitude);
             // Amplitude arrives as a ratio and is scaled by 100 for display, for example 0.0215
             // becomes "2.15%".
-            mAmplitudeView.setText(NumberUtils.format(dAmplitude*100, type) + "%");
+            mAmplitudeView.setText("--".equals(sAmplitude) ? "--" : NumberUtils.format(dAmplitude*100, type) + "%");
             mHighView.setText(NumberUtils.format(getValue(10, pankouMap), type));
             mLowView.setText(NumberUtils.format(getValue(11, pankouMap), type));
-            double dVolume = Double.parseDouble(getValue(6, pankouMap));
+            String sVolume = getValue(6, pankouMap);
+            double dVolume = "--".equals(sVolume) ? 0 : Double.parseDouble(sVolume);
             // Volume is formatted with Chinese magnitude units to two decimals, and the 手 suffix
             // is appended.
-            mVolumeView.setText(NumberUtils.formatToChinese(dVolume, 2, true)+"手");
+            mVolumeView.setText("--".equals(sVolume) ? "--" : NumberUtils.formatToChinese(dVolume, 2, true)+"手");
             // Rise, flat and fall counts are formatted with no decimals, and "--" is checked first
             // so that a missing count is never passed to the formatter.
             if("--".equals(getValue(50, pankouMap))) {
