@@ -224,8 +224,12 @@ public class InfoListMoreActivity extends BasicAnimActivity implements ITheme
             public void failCallBack(String errorCode, String errorInfo)
             {
                 ToastUtils.Toast(InfoListMoreActivity.this, "错误代码:" + errorCode + "\r\n错误信息:" + errorInfo);
-                // On failure the page counter is not rolled back, so a failed pull-up leaves
-                // mCurrentPage one ahead and the next pull-up requests the page after it.
+                // On failure of a pull-up the page counter is rolled back, so the next pull-up
+                // requests the same page again.
+                if (!ifDownRefresh)
+                {
+                    mCurrentPage--;
+                }
                 refreshComplete();
                 stopRefresh();
             }
