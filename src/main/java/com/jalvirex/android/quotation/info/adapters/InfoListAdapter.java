@@ -62,11 +62,12 @@ public class InfoListAdapter extends BaseAdapter{
 		mHolder.title.setText(mInfoBean.getTitle());
 		mHolder.media.setText(mInfoBean.getMedia());
 		String strTime = mInfoBean.getUpdateTime();
-		// Only the first 10 characters are shown; a non-empty time shorter than 10 characters
-		// throws StringIndexOutOfBoundsException, and an empty time leaves the recycled view's old
-		// text.
-		if(strTime.length() > 0)
+		// Only the first 10 characters are shown; a shorter time, empty included, is shown as it
+		// is.
+		if(strTime.length() > 10)
 			mHolder.time.setText(strTime.substring(0, 10));
+		else
+			mHolder.time.setText(strTime);
 		return convertView;
 	}
 	
