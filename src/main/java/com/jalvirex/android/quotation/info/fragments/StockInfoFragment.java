@@ -517,10 +517,11 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 			});
 			if (mF10InfoParam != null) {
 				mInfoService.setDetailParam(mF10InfoParam);
+				final int f10ServiceType = mF10InfoParam.getServiceType();
 				mInfoService.getDataList(new ICallBack(){
 					@Override
 					public void successCallBack(Object obj) {
-						showInfoF10Data(obj,mF10InfoParam.getServiceType());
+						showInfoF10Data(obj,f10ServiceType);
 					}
 					@Override
 					public void failCallBack(String errorCode, String errorInfo) {
