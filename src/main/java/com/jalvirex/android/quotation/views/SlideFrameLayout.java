@@ -32,8 +32,8 @@ public class SlideFrameLayout extends FrameLayout {
 	private float startX;
 	private float startY;
 	/**
-	 * Once any move has been seen, every later event is intercepted, so children stop getting
-	 * touches. Nothing here resets ifSlideIng.
+	 * Once any move has been seen, the rest of that gesture is intercepted, so children stop getting
+	 * its touches. ifSlideIng is reset on each ACTION_DOWN.
 	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
@@ -45,6 +45,7 @@ public class SlideFrameLayout extends FrameLayout {
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
+			ifSlideIng = false;
 			startX = ev.getX();
 			startY = ev.getY();
 			break;
