@@ -146,9 +146,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 mLastMotionY = ev.getY();
                 if (mPullRefreshEnabled && isReadyForPullDown() && getScrollY() <= 0 && (deltaY > 0 || getScrollY() < 0)) {
                     pull(deltaY / OFFSET_RADIO, mHeaderLayout);
+                    mIsHandledTouchEvent = true;
                     return true;
                 } else if (mPullLoadEnabled && isReadyForPullUp() && getScrollY() >= 0 && (deltaY < 0 || getScrollY() > 0)) {
                     pull(deltaY / OFFSET_RADIO, mFooterLayout);
+                    mIsHandledTouchEvent = true;
                     return true;
                 }
                 mIsHandledTouchEvent = false;
