@@ -184,8 +184,9 @@ public class SimpleChartView extends FrameLayout {
 
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
+                int before = mShowNums;
                 zoom(detector.getScaleFactor());
-                return true;
+                return mShowNums != before;
             }
         });
     }
