@@ -29,6 +29,7 @@ public class StockCodeUpdateService extends AndroidBasicService {
 
     CodeTableDBManager        codeTableDBManager = null;
     private SimpleDateFormat format             = new SimpleDateFormat("yyyyMMdd");
+    private boolean          retriedAfterServerError = false;
 
     @Override
     public void onCreate() {
@@ -100,9 +101,12 @@ public class StockCodeUpdateService extends AndroidBasicService {
                 @Override
                 protected void onServerError(Context context, Bundle responseData) {
                     Log.e("SERVICE","更新码表请求出错");
-                    // After a server error the request is sent again at once, and there is no
-                    // limit on how many times this repeats.
-                    updateStockIncrementally();
+                    // After a server error the request is sent again at once, but only once per
+                    // service instance.
+                    if (!retriedAfterServerError) {
+                        retriedAfterServerError = true;
+                        updateStockIncrementally();
+                    }
                 }
 
                 @Override
