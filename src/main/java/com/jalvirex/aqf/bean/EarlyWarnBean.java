@@ -11,7 +11,7 @@ public class EarlyWarnBean extends BasicStockBean{
 	/** 描述当前对象的一些特征（用来序列化的） */
 	@Override
 	public int describeContents() {
-		return 7;
+		return 0;
 	}
 	
 	@Override
