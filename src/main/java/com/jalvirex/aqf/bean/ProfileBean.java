@@ -22,7 +22,7 @@ public class ProfileBean extends BasicStockBean {
 	@Override
 	public int describeContents() {
 		// Returned as is; writeToParcel does not use it.
-		return 9;
+		return 0;
 	}
 
 	@Override
