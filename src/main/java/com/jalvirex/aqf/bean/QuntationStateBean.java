@@ -41,7 +41,7 @@ public class QuntationStateBean extends BasicStockBean{
     public int describeContents() {
         // Android reads describeContents as a bit mask of special contents such as file
         // descriptors; this value is not used to tell the bean types apart.
-        return 7;
+        return 0;
     }
 
     @Override
