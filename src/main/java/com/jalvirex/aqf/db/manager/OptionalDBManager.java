@@ -149,10 +149,10 @@ public class OptionalDBManager {
             values.put("_stock_type", osb.getType());
             values.put("_user_id", osb.getUserId());
 
-            // Rows are matched by code and market only, across all users, and _user_id is
-            // overwritten with the bean's value, so one call can move another user's row.
-            String whereCause = "_stock_code=? and _stock_market=?";
-            String[] whereParam = {osb.getCode(), osb.getMarket()};
+            // Rows are matched by code, market and the bean's user id, so only that user's row
+            // changes.
+            String whereCause = "_stock_code=? and _stock_market=? and _user_id=?";
+            String[] whereParam = {osb.getCode(), osb.getMarket(), osb.getUserId()};
             db.update("t_optional", values, whereCause, whereParam);
             db.setTransactionSuccessful();
         } catch (SQLException e) {
