@@ -59,5 +59,25 @@ public class FinanceTableCol2Value implements Parcelable, Serializable
     @Override
     public void writeToParcel( Parcel dest, int flags )
     {
+        dest.writeString( tableSeason );
+        dest.writeStringList( col2 );
     }
+    
+    public static final Parcelable.Creator<FinanceTableCol2Value> CREATOR = new Parcelable.Creator<FinanceTableCol2Value>()
+    {
+        @Override
+        public FinanceTableCol2Value createFromParcel( Parcel source )
+        {
+            FinanceTableCol2Value value = new FinanceTableCol2Value();
+            value.setTableSeason( source.readString() );
+            value.setCol2( source.createStringArrayList() );
+            return value;
+        }
+        
+        @Override
+        public FinanceTableCol2Value[] newArray( int size )
+        {
+            return new FinanceTableCol2Value[size];
+        }
+    };
 }
