@@ -20,7 +20,7 @@ public class ShareHolderBean extends BasicStockBean {
 	 */
 	@Override
 	public int describeContents() {
-		return 0x0b;
+		return 0x0b & ~Parcelable.CONTENTS_FILE_DESCRIPTOR;
 	}
 
 	public String getChange() {
