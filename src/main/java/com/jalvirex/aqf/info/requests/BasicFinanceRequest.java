@@ -54,11 +54,14 @@ public abstract class BasicFinanceRequest extends BasicRequest {
 	 */
 	@Override
 	public void handler(MessageAction messageAction) {
-		// post() can return null, for example on a non-200 status; new String then throws a
-		// NullPointerException, which is not caught here.
+		// post() can return null, for example on a non-200 status; that is reported like an
+		// unparseable body.
 		byte[] mBuff = post(mUrl, mParam);
 		String mResult;
 		try {
+			if (mBuff == null) {
+				throw new JSONException("empty response");
+			}
 			mResult = new String(mBuff, mCharset);
 			JSONObject jsonObject = new JSONObject(mResult);
 			String errorInfo = "";
