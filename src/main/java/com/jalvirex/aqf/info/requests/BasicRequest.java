@@ -152,6 +152,9 @@ public abstract class BasicRequest extends HttpRequest implements CallBack.Sched
 		byte[] mBuff = post(mUrl, mParam);
 		String mResult;
 		try {
+			if (mBuff == null) {
+				throw new JSONException("empty response, status " + mResponseCode);
+			}
 			mResult = new String(mBuff, mCharset);
 			JSONObject jsonObject = new JSONObject(mResult);
 			String errorInfo = "";
