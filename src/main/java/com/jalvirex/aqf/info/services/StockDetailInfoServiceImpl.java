@@ -45,6 +45,8 @@ public class StockDetailInfoServiceImpl extends BasicDetailService {
 
 	private Map<Integer, Object> mapCach = new HashMap<>();
 
+	private long mLastClickTime;
+
 	public StockDetailInfoServiceImpl(TKFragmentActivity basicActivity) {
 		this.mTkFragmentActivity = basicActivity;
 	}
@@ -104,6 +106,7 @@ public class StockDetailInfoServiceImpl extends BasicDetailService {
 		// Captured once per request; the same value is sent to the server and compared in onOK to
 		// drop replies from superseded requests.
 		final Long clickTime = System.currentTimeMillis();
+		mLastClickTime = clickTime;
 		mapField.put("id", "id");
 		mapField.put("title", "title");
 		mapField.put("updateTime", "updatetime");
@@ -126,7 +129,7 @@ public class StockDetailInfoServiceImpl extends BasicDetailService {
 					@Override
 					protected void onOK(Context context, Bundle data) {
 						// 只处理最近一次请求的返回
-						if (data.getLong("clickTime") ==  clickTime){
+						if (clickTime == mLastClickTime){
 							// Only non-empty lists replace the cache, so an empty page keeps the
 							// last non-empty result for getCachList.
 							if (data.getParcelableArrayList(
