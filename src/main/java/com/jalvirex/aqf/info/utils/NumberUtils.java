@@ -2,6 +2,8 @@ package com.jalvirex.aqf.info.utils;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 格式化数字显示
@@ -18,7 +20,7 @@ public class NumberUtils {
      * @return 格式化后的字符串
      */
     public static String format(double number, int keepNum, boolean isRound) {
-        DecimalFormat format = new DecimalFormat();
+        DecimalFormat format = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
         // A negative digit count is clamped to 0, giving whole numbers.
         if (keepNum < 0) {
             keepNum = 0;
