@@ -203,7 +203,7 @@ public class NdoService implements StubServer.Service {
     }
 
     /**
-     * 60005: one array: 0 now, 1-5 buy1..buy5 prices, 6-10 sell1..sell5 prices, 11-15 buy5..buy1
+     * 60005: one array: 0 now, 1-5 buy1..buy5 prices, 6-10 sell1..sell5 prices, 11-15 buy1..buy5
      * volumes, 16-20 sell1..sell5 volumes, 21 previous close.
      */
     private byte[] book(QuoteData data, Map<String, String> form) throws Exception {
@@ -219,7 +219,7 @@ public class NdoService implements StubServer.Service {
         for (int i = 0; i < 5; i++) {
             row.put(book[1][i]);
         }
-        for (int i = 4; i >= 0; i--) {
+        for (int i = 0; i < 5; i++) {
             row.put((long) book[2][i]);
         }
         for (int i = 0; i < 5; i++) {

@@ -60,7 +60,7 @@ public class NDOContractDealDetailsServiceImp extends BasicDetailService {
 		// Maps bean list fields to comma-separated column positions in the response; the order of
 		// positions is the order of list entries.
 		map.put("dealPriceList", "10,9,8,7,6,1,2,3,4,5");
-		map.put("dealAmountList", "20,19,18,17,16,15,14,13,12,11");
+		map.put("dealAmountList", "20,19,18,17,16,11,12,13,14,15");
 		// Column 21 of the response fills the previous-close price.
 		map.put("yesterdayPrice", "21");
 
