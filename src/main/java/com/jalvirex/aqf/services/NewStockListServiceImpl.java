@@ -400,17 +400,19 @@ public class NewStockListServiceImpl extends BasicListService
 			@Override
 			protected void onServerError(Context context, Bundle bundle)
 			{
-				
+				callBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
 			}
 
 			@Override
 			protected void onNetError(Context context, Bundle bundle)
 			{
+				callBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
 			}
 
 			@Override
 			protected void onInternalError(Context context, Bundle bundle)
 			{
+				callBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
 			}
 		}, mapper, NewStockCalendarBean.class));
 	}
@@ -444,8 +446,7 @@ public class NewStockListServiceImpl extends BasicListService
 					@Override
 					protected void onServerError(Context context,
 							Bundle bundle) {
-						// Only server errors reach the callback; network and internal errors below
-						// are ignored.
+						// Server, network and internal errors all reach the callback.
 						callBack.failCallBack(
 								bundle.getString("errorCode"),
 								bundle.getString("errorInfo"));
@@ -454,11 +455,17 @@ public class NewStockListServiceImpl extends BasicListService
 					@Override
 					protected void onNetError(Context context,
 							Bundle bundle) {
+						callBack.failCallBack(
+								bundle.getString("errorCode"),
+								bundle.getString("errorInfo"));
 					}
 
 					@Override
 					protected void onInternalError(Context context,
 							Bundle bundle) {
+						callBack.failCallBack(
+								bundle.getString("errorCode"),
+								bundle.getString("errorInfo"));
 					}
 				}, mapper, InfoBean.class));
 	}
@@ -536,16 +543,19 @@ public class NewStockListServiceImpl extends BasicListService
 			@Override
 			protected void onServerError(Context context, Bundle bundle)
 			{
+				callBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
 			}
 
 			@Override
 			protected void onNetError(Context context, Bundle bundle)
 			{
+				callBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
 			}
 
 			@Override
 			protected void onInternalError(Context context, Bundle bundle)
 			{
+				callBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
 			}
 		}, mapper, NewStockCalendarBean.class));
 	}
