@@ -248,16 +248,17 @@ public class OptionalServiceImpl extends BasicListService {
             @Override
             protected void onServerError(Context context, Bundle bundle) {
                 Log.d("服务器自选股查询失败", bundle.getString("errorCode") + bundle.getString("errorInfo"));
+                callBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
             }
 
             @Override
             protected void onNetError(Context context, Bundle bundle) {
-
+                callBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
             }
 
             @Override
             protected void onInternalError(Context context, Bundle bundle) {
-
+                callBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
             }
         }, mapper, OptionalBean.class));
     }
@@ -338,7 +339,7 @@ public class OptionalServiceImpl extends BasicListService {
             @Override
             protected void onOK(Context context, Bundle bundle) {
                 // Server errors also mark the slot done, so ifRefreshComplete means "answered",
-                // not "succeeded". Network and internal errors leave it false.
+                // not "succeeded". Network and internal errors also mark it done.
                 mIfRequestSuccess[HS_TYPE] = true;
                 ArrayList<OptionalBean> dataList = bundle.getParcelableArrayList("Request20000");
                 writeIntoDataBase(dataList, callBack);
@@ -352,12 +353,14 @@ public class OptionalServiceImpl extends BasicListService {
 
             @Override
             protected void onNetError(Context context, Bundle bundle) {
-
+                mIfRequestSuccess[HS_TYPE] = true;
+                callBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
             }
 
             @Override
             protected void onInternalError(Context context, Bundle bundle) {
-
+                mIfRequestSuccess[HS_TYPE] = true;
+                callBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
             }
         }, mapper, OptionalBean.class));
 
@@ -383,12 +386,14 @@ public class OptionalServiceImpl extends BasicListService {
 
             @Override
             protected void onNetError(Context context, Bundle bundle) {
-
+                mIfRequestSuccess[HK_TYPE] = true;
+                callBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
             }
 
             @Override
             protected void onInternalError(Context context, Bundle bundle) {
-
+                mIfRequestSuccess[HK_TYPE] = true;
+                callBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
             }
         }, mapper, OptionalBean.class));
     }
