@@ -893,13 +893,15 @@ public class StockDetailChartServiceImpl extends BasicDetailService {
 			}
 
 			float total_dx = 0;
-			for (int i = t + n; i < n * 2 + t + 1; i++) {
+			for (int i = t + n; i < n * 2 + t && i < len; i++) {
 				total_dx += DX[i];
 			}
 			String[] ADX = new String[len];
-			// The ADX seed is the mean DX over the first n+1 valid points. It is placed at index
+			// The ADX seed is the mean DX over the first n valid points. It is placed at index
 			// 2n+t−1, which is the smoothing loop's first predecessor.
-			ADX[n * 2 + t - 1] = "" + (total_dx / n);
+			if (n * 2 + t - 1 < len) {
+				ADX[n * 2 + t - 1] = "" + (total_dx / n);
+			}
 
 			for (int i = t + n * 2; i < len; i++) {
 				ADX[i] = "" + ((6 * Float.valueOf(ADX[i - 1]) + DX[i]) / 7.0);
@@ -1197,6 +1199,7 @@ public class StockDetailChartServiceImpl extends BasicDetailService {
 
 	@Override
 	public void refreshData(ICallBack callBack) {
+		setNewKlineBean(new KLineBean());
 		getDataList(callBack);
 	}
 
