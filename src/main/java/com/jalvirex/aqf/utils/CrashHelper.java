@@ -85,8 +85,8 @@ public class CrashHelper implements UncaughtExceptionHandler {
     }
     
     /**
-     * The callback runs only if a crash was recorded. Afterwards the whole default preferences
-     * file is cleared, not just the two crash keys.
+     * The callback runs only if a crash was recorded. Afterwards only the two crash keys are
+     * removed from the default preferences file.
      */
     public void getCatchCrash(OnCatchCrash onCatchCrash) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext); 
@@ -94,7 +94,7 @@ public class CrashHelper implements UncaughtExceptionHandler {
         if (isCrash) {
             String crashInfo = sp.getString("CrashInfo", "unKnow,Exception lead to Crash");
             onCatchCrash.onCatchCrash(crashInfo);
-            sp.edit().clear().commit();
+            sp.edit().remove("isCrash").remove("CrashInfo").commit();
         }
     }
     
