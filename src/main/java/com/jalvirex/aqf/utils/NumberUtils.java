@@ -2,6 +2,8 @@ package com.jalvirex.aqf.utils;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberUtils {
     /**  
@@ -12,7 +14,7 @@ public class NumberUtils {
      * @return
      */
     public static String format(double in, int keepNum, boolean isRound) {
-        DecimalFormat df = new DecimalFormat();
+        DecimalFormat df = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
         // A negative count is treated as 0, so the result has no fraction digits.
         if (keepNum < 0) {
             keepNum = 0;
@@ -33,8 +35,7 @@ public class NumberUtils {
             df.setRoundingMode(RoundingMode.FLOOR);
         }
         
-        // The output uses the default locale's decimal symbol, so it may not be "." in every
-        // locale.
+        // The output always uses "." as the decimal symbol, whatever the locale.
         return df.format(in);
     }
     
