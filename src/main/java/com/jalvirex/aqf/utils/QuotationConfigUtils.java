@@ -250,9 +250,9 @@ public class QuotationConfigUtils {
     }
 
     public static void restartQuotationTimer(int periodSecond) {
-        // The value is stored as passed, so the unit is whatever the services read from this
-        // field. The initial value is 10 * 1000.
-        sPriceRefreshInterval = periodSecond;
+        // The period is converted from seconds to milliseconds, the unit of this field. The
+        // initial value is 10 * 1000.
+        sPriceRefreshInterval = periodSecond * 1000;
         for (BasicQuntationService service : sServiceArrayList) {
             // Only active services are restarted, with a stop followed by a resume so the new
             // interval is used.
