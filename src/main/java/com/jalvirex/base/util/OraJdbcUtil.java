@@ -14,6 +14,9 @@ import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 import org.apache.log4j.Logger;
 
 /**
@@ -397,9 +400,8 @@ public class OraJdbcUtil {
 			proc.registerOutParameter(outPosition, oracleType);
 			proc.execute();
 			
-			// The value is read before finally closes the statement; a cursor returned this way is
-			// handed back from a statement that is then closed.
-			return proc.getObject(outPosition);
+			// The value is read before finally closes the statement.
+			return readable(proc.getObject(outPosition));
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 			logger.info("执行存储过程出错："+ex.getMessage());
@@ -427,7 +429,7 @@ public class OraJdbcUtil {
 			proc.registerOutParameter(outPosition, oracleType);
 			proc.execute();
 			
-			return proc.getObject(outPosition);
+			return readable(proc.getObject(outPosition));
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 			logger.info("执行存储过程出错："+ex.getMessage());
@@ -437,6 +439,20 @@ public class OraJdbcUtil {
 			closeCSTAMT(proc);
 			close();
 		}
+	}
+	
+	/**
+	 * A cursor out value copied into a disconnected row set, so the caller can still read it once
+	 * the statement is closed; any other value as it is.
+	 */
+	private Object readable(Object value) throws SQLException {
+		if (value instanceof ResultSet) {
+			rs1 = (ResultSet) value;
+			CachedRowSet cached = RowSetProvider.newFactory().createCachedRowSet();
+			cached.populate(rs1);
+			return cached;
+		}
+		return value;
 	}
 	
 	/**
