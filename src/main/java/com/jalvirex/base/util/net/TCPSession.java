@@ -43,9 +43,9 @@ public class TCPSession {
 	public boolean connect(String host, int port, int timeout) {
 
 		try {
-			// isConnected stays true even after close, so any socket that was ever connected is
-			// replaced before reconnecting.
-			if ( this.socket.isConnected() ) {
+			// isConnected stays true even after close, so any socket that was ever connected or
+			// has been closed is replaced before reconnecting.
+			if ( this.socket.isConnected() || this.socket.isClosed() ) {
 				this.close();
 				// a closed socket cannot be connected again
 				this.socket = new Socket();
@@ -65,7 +65,7 @@ public class TCPSession {
 	public boolean connect(String host, int port) {
 
 		try {
-			if ( this.socket.isConnected() ) {
+			if ( this.socket.isConnected() || this.socket.isClosed() ) {
 				this.close();
 				// a closed socket cannot be connected again
 				this.socket = new Socket();
