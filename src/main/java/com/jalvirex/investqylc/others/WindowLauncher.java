@@ -93,14 +93,22 @@ public class WindowLauncher
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // TYPE_SYSTEM_ALERT draws over other apps and needs the overlay permission; without it
-        // addView throws while isShown is already true.
+        // addView throws, and isShown is cleared again before the exception propagates.
         params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         params.flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
         // Example: on a 1280x720 screen the window is 768 high and 540 wide.
         params.height = (int)(ScreenUtils.getScreenHeight(mActivity) * 0.6);
         params.width = (int)(ScreenUtils.getScreenWidth(mActivity) * 0.75);
         params.gravity = Gravity.CENTER;
-        mWindowManager.addView(mView, params); //任意位置基于桌面显示
+        try
+        {
+            mWindowManager.addView(mView, params); //任意位置基于桌面显示
+        }
+        catch (RuntimeException e)
+        {
+            isShown = false;
+            throw e;
+        }
 
     }
 
