@@ -56,7 +56,7 @@ public abstract class BaseTKWebActivity extends TKWebActivity implements IModule
         // mAppControl is set by init; if init has not run yet, the bridge receives null.
         addJavascriptInterface(new JavascriptInterface(this, mAppControl));
 
-        // One Timer for the whole activity; it is never cancelled here.
+        // One Timer for the whole activity; it is cancelled in onDestroy.
         mTimer = new Timer();
         // 获得InputMethodManager实例
         mInputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -67,6 +67,16 @@ public abstract class BaseTKWebActivity extends TKWebActivity implements IModule
     {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (null != mTimer)
+        {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     protected abstract void onLoadH5WithUrl();
