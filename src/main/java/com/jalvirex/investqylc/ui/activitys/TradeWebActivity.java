@@ -119,6 +119,7 @@ public class TradeWebActivity extends BaseTKWebActivity
         try
         {
             // Re-registering each time matches the unregister in onPause.
+            getContentResolver().unregisterContentObserver(content);
             getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, content);
         }
         catch(Exception e) {
