@@ -141,8 +141,11 @@ public class FaceNetCallBack {
 				}
 		     httpPost.abort();
 		     
-		     // "wrapped" always carries errorNo "0" once a response arrives, whatever the HTTP
-		     // status; callers must check the server's own fields inside "data".
+		     // "wrapped" carries the HTTP status as errorNo when it is not 200, or the server's own
+		     // nonzero error_no from "data"; otherwise "0".
+		     if (code != 200) {
+		    	 jsons.put("errorNo", String.valueOf(code));
+		     }
 		     jsons.put("data", new String(abc,"utf-8"));
 		     
 		     args = jsons.toString();
@@ -152,6 +155,11 @@ public class FaceNetCallBack {
 		     // Throws if the body is not a JSON object, and then "wrapped" is overwritten by the
 		     // -119 error result even though the upload itself succeeded.
 		     JSONObject jsonObj = new JSONObject(new String(abc,"utf-8"));
+		     String serverNo = jsonObj.optString("error_no", "0");
+		     if (code == 200 && !"0".equals(serverNo)) {
+		    	 jsons.put("errorNo", serverNo);
+		    	 maps.put("wrapped", jsons.toString());
+		     }
 		     jsonObj.put("base64", FacePhotographActivity.base64Str);
 		     maps.put("source", jsonObj.toString());
 		     
