@@ -83,7 +83,7 @@ public class QueueRequest implements CallBack.SchedulerCallBack {
 					Bundle bundle = new Bundle();
 					Log.i("dengchen", "result1 = " + result);
 					JSONObject json1 = new JSONObject(result);
-					String errString = json1.getString("error_info");
+					String errString = errorMessage;
 					bundle.putString("info", errString);
 					// The response is parsed again to read "results"; only the first element's
 					// "upload_flag" and "queue_index" are used.
@@ -109,6 +109,7 @@ public class QueueRequest implements CallBack.SchedulerCallBack {
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				callback.exception("接口异常");
 			}
 		}
 	});
