@@ -306,7 +306,7 @@ public abstract class TKWebActivity extends TKActivity {
 				 Logger.info(getClass(), "callMessage 消息转换异常，此消息将被抛弃");
 				return;
 			}
-			Log.i("tkdebug", "------------callMessage: " + obj.toString());
+			Log.i("tkdebug", "------------callMessage: " + msg.getMsgId());
 			// The JSON text is placed straight into the javascript: url, so the page must define a
 			// global callMessage function.
 			appView.loadUrl("javascript:callMessage(" + obj.toString() + ")");
