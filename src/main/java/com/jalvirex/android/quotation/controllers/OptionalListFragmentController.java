@@ -190,6 +190,7 @@ public class OptionalListFragmentController extends BasicFragmentController impl
                 }
                 break;
             case 2:
+                mOptionalModule.getImg1().setVisibility(View.VISIBLE);
                 if (curThemePlan != null){
                     mOptionalModule.getImg1().setImageResource(curThemePlan.getArrowUpImgResourcesId());
                 }else{
@@ -226,6 +227,7 @@ public class OptionalListFragmentController extends BasicFragmentController impl
                 }
                 break;
             case 2:
+                mOptionalModule.getImg2().setVisibility(View.VISIBLE);
                 if (curThemePlan != null){
                     mOptionalModule.getImg2().setImageResource(curThemePlan.getArrowUpImgResourcesId());
                 }else{
@@ -261,6 +263,7 @@ public class OptionalListFragmentController extends BasicFragmentController impl
                 }
                 break;
             case 2:
+                mOptionalModule.getImg3().setVisibility(View.VISIBLE);
                 if (curThemePlan != null){
                     mOptionalModule.getImg3().setImageResource(curThemePlan.getArrowUpImgResourcesId());
                 }else{
