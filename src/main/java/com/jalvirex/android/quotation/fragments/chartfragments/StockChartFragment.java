@@ -589,7 +589,7 @@ public class StockChartFragment extends StockDetailBasicFragment{
      * Appends one candle for the current period to kLineBean, dated by the market time from
      * QuntationStateService, then updates the last moving-average points and redraws the K chart.
      * Everything happens in the async callback, so the chart changes only after that time request
-     * returns; on failure nothing is added or redrawn.
+     * returns; on failure nothing is added and the loading error shows.
      */
     private void createCandle(final Map<String, Object> todayPanKouMap) {
         QuntationStateService quntationStateService = new QuntationStateService(mActivity);
@@ -691,6 +691,7 @@ public class StockChartFragment extends StockDetailBasicFragment{
 
             @Override
             public void failCallBack(String errorNo, String errorInfo) {
+                showLoadingError();
             }
         });
     }

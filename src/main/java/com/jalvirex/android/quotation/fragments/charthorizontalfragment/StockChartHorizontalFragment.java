@@ -773,7 +773,7 @@ public class StockChartHorizontalFragment extends StockDetailHorizontailBasicFra
 			}
 			
 			public void failCallBack(String code, String msg) {
-				
+				showLoadingError();
 			}
 		});
 	}
