@@ -185,7 +185,7 @@ public class InfoListDetailsActivity extends BasicAnimActivity implements ITheme
 
         // 设置发布时间
         if (Utilities.isNotEmptyAsString(updateTime))
-            mPubldateTv.setText(updateTime.substring(0, 10));
+            mPubldateTv.setText(updateTime.length() > 10 ? updateTime.substring(0, 10) : updateTime);
 
     }
 
