@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
@@ -46,10 +47,14 @@ public class StockDetailTest {
     }
 
     private static StockDetailsFragmentActivity open(String name, String market, String code, String type) {
+        return start(name, market, code, type).get();
+    }
+
+    private static ActivityController<StockDetailsFragmentActivity> start(String name, String market, String code, String type) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), StockDetailsFragmentActivity.class)
                 .putExtra("stockName", name).putExtra("stockMarket", market).putExtra("stockCode", code)
                 .putExtra("stockType", type);
-        return Robolectric.buildActivity(StockDetailsFragmentActivity.class, start).setup().get();
+        return Robolectric.buildActivity(StockDetailsFragmentActivity.class, start).setup();
     }
 
     private static String text(View view) {
@@ -92,6 +97,16 @@ public class StockDetailTest {
         Wait.until(() -> chart.getVisibility() == View.VISIBLE);
         assertTrue(candlePixels(chart) > 500);
 
+        // the title bar's refresh reloads the candles in place of the shown ones, not beside them
+        List<CandleLine.CandleLineBean> shown = field((SimpleChartView) chart, "mCandles");
+        int count = shown.size();
+        activity.findViewById(R.id.quntation_detial_wrap_refresh).performClick();
+        List<CandleLine.CandleLineBean> reloaded = Wait.until(() -> {
+            List<CandleLine.CandleLineBean> candles = field((SimpleChartView) chart, "mCandles");
+            return candles != shown || candles.size() != count ? candles : null;
+        });
+        assertEquals(count, reloaded.size());
+
         // a tap on the chart opens the landscape chart on the same period
         chart.performClick();
         Intent landscape = shadowOf(activity).getNextStartedActivity();
@@ -118,6 +133,17 @@ public class StockDetailTest {
             }
         }
         return count;
+    }
+
+    @Test
+    public void refreshAfterRotationReloadsTheShownPanel() throws Exception {
+        ActivityController<StockDetailsFragmentActivity> controller = start("浦发银行", "SH", "600000", "0");
+        Wait.until(() -> "18.33".equals(text(controller.get().findViewById(R.id.fragment_ab_pankou_now))));
+        StockDetailsFragmentActivity rotated = controller.recreate().get();
+        TextView now = Wait.until(() -> rotated.findViewById(R.id.fragment_ab_pankou_now));
+        now.setText("--");
+        rotated.findViewById(R.id.quntation_detial_wrap_refresh).performClick();
+        Wait.until(() -> "18.33".equals(text(now)));
     }
 
     @Test
