@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 /** A price warning set on the warning screen, polled by EarlyWarnService from the /warn stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +115,21 @@ public class EarlyWarnTest {
         again.findViewById(R.id.tv_submit).performClick();
         Wait.until(again::isFinishing);
         assertEquals(0, new JSONObject(Steps.post("/warn", "funcNo=600603&" + alert)).getJSONArray("results").length());
+    }
+
+    @Test
+    public void clearedTargetIsRefused() throws Exception {
+        Intent start = new Intent(app, EarlyWarnActivity.class).putExtra("stockName", "贵州茅台")
+                .putExtra("stockCode", "600519").putExtra("stockMarket", "SH").putExtra("type", "2");
+        EarlyWarnActivity activity = Robolectric.buildActivity(EarlyWarnActivity.class, start).setup().get();
+        TextView now = activity.findViewById(R.id.tv_now_price);
+        Wait.until(() -> now.getText().length() > 0);
+
+        // a valid rise target, then the field cleared: the submit is refused, not the old target saved
+        ((ToggleView) activity.findViewById(R.id.tog_rose)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.et_rose)).setText("9999");
+        ((EditText) activity.findViewById(R.id.et_rose)).setText("");
+        activity.findViewById(R.id.tv_submit).performClick();
+        assertEquals("上涨目标价应高于当前价", ShadowToast.getTextOfLatestToast());
     }
 }
