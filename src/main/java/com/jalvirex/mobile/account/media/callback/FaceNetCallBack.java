@@ -128,15 +128,15 @@ public class FaceNetCallBack {
 		     httpPost.setEntity(mulentity); 
 		     HttpResponse response = httpclient.execute(httpPost);
 		     int code = response.getStatusLine().getStatusCode();
-		     byte[] abc = EntityUtils.toByteArray(response.getEntity());
+		     byte[] responseBody = EntityUtils.toByteArray(response.getEntity());
 		     
 				if (serviceCallBack != null) {
 					if (code == 200) {
 						// The handler is called before the body is decoded, so it still runs even
 						// if the later JSON parsing fails.
-						serviceCallBack.handler(new Object[] { abc });
+						serviceCallBack.handler(new Object[] { responseBody });
 					} else {
-						serviceCallBack.exception(code, new Object[] { abc });
+						serviceCallBack.exception(code, new Object[] { responseBody });
 					}
 				}
 		     httpPost.abort();
@@ -146,7 +146,7 @@ public class FaceNetCallBack {
 		     if (code != 200) {
 		    	 jsons.put("errorNo", String.valueOf(code));
 		     }
-		     jsons.put("data", new String(abc,"utf-8"));
+		     jsons.put("data", new String(responseBody,"utf-8"));
 		     
 		     args = jsons.toString();
 		     
@@ -154,7 +154,7 @@ public class FaceNetCallBack {
 		     
 		     // Throws if the body is not a JSON object, and then "wrapped" is overwritten by the
 		     // -119 error result even though the upload itself succeeded.
-		     JSONObject jsonObj = new JSONObject(new String(abc,"utf-8"));
+		     JSONObject jsonObj = new JSONObject(new String(responseBody,"utf-8"));
 		     String serverNo = jsonObj.optString("error_no", "0");
 		     if (code == 200 && !"0".equals(serverNo)) {
 		    	 jsons.put("errorNo", serverNo);

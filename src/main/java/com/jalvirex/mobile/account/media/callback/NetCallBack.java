@@ -145,20 +145,20 @@ public class NetCallBack {
 		     httpPost.setEntity(mulentity); 
 		     HttpResponse response = httpclient.execute(httpPost);
 		     int code = response.getStatusLine().getStatusCode();
-		     byte[] abc = EntityUtils.toByteArray(response.getEntity());
+		     byte[] responseBody = EntityUtils.toByteArray(response.getEntity());
 		     
 				if (serviceCallBack != null) {
 					if (code == 200) {
-						serviceCallBack.handler(new Object[] { abc });
+						serviceCallBack.handler(new Object[] { responseBody });
 					} else {
-						serviceCallBack.exception(code, new Object[] { abc });
+						serviceCallBack.exception(code, new Object[] { responseBody });
 					}
 				}
 		     httpPost.abort();
 		     
 		     // "wrapped" always has errorNo "0" after any response; the server's error_no inside
 		     // "data" is what uploadImage checks.
-		     jsons.put("data", new String(abc,"utf-8"));
+		     jsons.put("data", new String(responseBody,"utf-8"));
 		     
 		     args = jsons.toString();
 		     
@@ -166,7 +166,7 @@ public class NetCallBack {
 		     
 		     // If the body is not a JSON object this throws, and "source" becomes "" through the
 		     // catch block.
-		     JSONObject jsonObj = new JSONObject(new String(abc,"utf-8"));
+		     JSONObject jsonObj = new JSONObject(new String(responseBody,"utf-8"));
 		     jsonObj.put("base64", CameraActivity.base64Str);
 		     maps.put("source", jsonObj.toString());
 		     
