@@ -82,9 +82,7 @@ public class QueueRequest implements CallBack.SchedulerCallBack {
 					// 请求成功
 					Bundle bundle = new Bundle();
 					Log.i("dengchen", "result1 = " + result);
-					JSONObject json1 = new JSONObject(result);
-					String errString = errorMessage;
-					bundle.putString("info", errString);
+					bundle.putString("info", errorMessage);
 					// The response is parsed again to read "results"; only the first element's
 					// "upload_flag" and "queue_index" are used.
 					String resultString = new JSONObject(result).getString("results");
