@@ -179,7 +179,7 @@ public abstract class BasicRequest extends HttpRequest implements CallBack.Sched
           Bundle mBundle = new Bundle();
           mBundle.putString("errorInfo", errorInfo);
           mBundle.putString("errorCode", String.valueOf(errorNo));
-          messageAction.transferAction(3, mBundle, mAction);
+          messageAction.transferAction(ResponseAction.SERVER_ERROR, mBundle, mAction);
           return data;
         }
         else {
@@ -200,7 +200,7 @@ public abstract class BasicRequest extends HttpRequest implements CallBack.Sched
           Bundle mBundle = new Bundle();
           mBundle.putString("errorInfo", errorInfo);
           mBundle.putString("errorCode", String.valueOf(errorNo));
-          messageAction.transferAction(3, mBundle, mAction);
+          messageAction.transferAction(ResponseAction.SERVER_ERROR, mBundle, mAction);
           return data;
         }
         else {
@@ -214,7 +214,7 @@ public abstract class BasicRequest extends HttpRequest implements CallBack.Sched
       Bundle mBundle = new Bundle();
       mBundle.putString("errorInfo", "服务器返回数据有误");
       mBundle.putString("errorCode", "-120");
-      messageAction.transferAction(3, mBundle, mAction);
+      messageAction.transferAction(ResponseAction.SERVER_ERROR, mBundle, mAction);
     }
     return data;
   }

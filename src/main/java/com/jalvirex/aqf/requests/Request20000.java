@@ -50,7 +50,7 @@ public class Request20000 extends BasicRequest {
     Bundle bundle = new Bundle();
     bundle.putParcelableArrayList(BUNDLE_KEY, dataList);
 
-    messageAction.transferAction(1, bundle, mAction);
+    messageAction.transferAction(ResponseAction.OK, bundle, mAction);
 
   }
 

@@ -45,7 +45,7 @@ public class Request200021 extends BasicRequest {
     ArrayList dataList = BeanUtils.createBeanList(mMapper, mClazz, data);
     Bundle bundle = new Bundle();
     bundle.putParcelableArrayList(BUNDLE_KEY, dataList);
-    messageAction.transferAction(1, bundle, mAction);
+    messageAction.transferAction(ResponseAction.OK, bundle, mAction);
   }
 
 }

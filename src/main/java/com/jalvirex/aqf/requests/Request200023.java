@@ -45,6 +45,6 @@ public class Request200023 extends BasicRequest {
     ArrayList dataList = BeanUtils.createBeanList(mMapper, mClazz, data);
     Bundle bundle = new Bundle();
     bundle.putParcelableArrayList(BUNDLE_KEY, dataList);
-    messageAction.transferAction(1, bundle, mAction);
+    messageAction.transferAction(ResponseAction.OK, bundle, mAction);
   }
 }

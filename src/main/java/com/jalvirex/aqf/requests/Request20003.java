@@ -53,7 +53,7 @@ public class Request20003 extends BasicRequest {
 
     Bundle bundle = new Bundle();
     bundle.putParcelable(BUNDLE_KEY, (Parcelable) bean);
-    messageAction.transferAction(1, bundle, mAction);
+    messageAction.transferAction(ResponseAction.OK, bundle, mAction);
   }
 
 }

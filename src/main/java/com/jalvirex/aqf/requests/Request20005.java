@@ -33,6 +33,6 @@ public class Request20005 extends BasicRequest {
     }
     Bundle bundle = new Bundle();
     bundle.putString(BUNDLE_KEY, data.toString());
-    messageAction.transferAction(1, bundle, mAction);
+    messageAction.transferAction(ResponseAction.OK, bundle, mAction);
   }
 }

@@ -49,7 +49,7 @@ public class Request20007 extends BasicRequest {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(BUNDLE_KEY, dataList);
         
-        messageAction.transferAction(1, bundle, mAction);
+        messageAction.transferAction(ResponseAction.OK, bundle, mAction);
     }
 
 }

@@ -53,7 +53,7 @@ public class Request20009 extends BasicRequest{
             bundle.putString(BUNDLE_KEY, data.toString());
             bundle.putString(SAME, same);
             bundle.putLong(TOKEN, token);
-            messageAction.transferAction(1, bundle, mAction);
+            messageAction.transferAction(ResponseAction.OK, bundle, mAction);
         }
     }
     

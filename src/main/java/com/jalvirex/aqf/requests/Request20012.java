@@ -49,7 +49,7 @@ public class Request20012 extends BasicRequest{
             bundle.putString(BUNDLE_KEY, data.toString());
             bundle.putString("same", jsonArray.optString("same"));
             bundle.putLong(TOKEN, token);
-            messageAction.transferAction(1, bundle, mAction);
+            messageAction.transferAction(ResponseAction.OK, bundle, mAction);
         }
     }
     

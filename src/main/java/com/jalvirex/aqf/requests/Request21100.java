@@ -47,7 +47,7 @@ public class Request21100 extends BasicRequest {
             Bundle bundle = new Bundle();
             // The list is put as Parcelable, so mClazz must be a Parcelable type.
             bundle.putParcelableArrayList(BUNDLE_KEY, list);
-            messageAction.transferAction(1, bundle, mAction);
+            messageAction.transferAction(ResponseAction.OK, bundle, mAction);
         }
     }
 

@@ -46,7 +46,7 @@ public class Request29999 extends BasicRequest {
             ArrayList<BasicStockBean> list = BeanUtils.createBeanList(mMapper, mClazz, jsonArray);
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList(BUNDLE_KEY, list);
-            messageAction.transferAction(1, bundle, mAction);
+            messageAction.transferAction(ResponseAction.OK, bundle, mAction);
         }
     }
 

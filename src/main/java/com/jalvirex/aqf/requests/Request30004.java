@@ -44,7 +44,7 @@ public class Request30004 extends BasicRequest {
             Bundle bundle = new Bundle();
             // mClazz must be Parcelable for the list to go into the bundle.
             bundle.putParcelableArrayList(BUNDLE_KEY, list);
-            messageAction.transferAction(1, bundle, mAction);
+            messageAction.transferAction(ResponseAction.OK, bundle, mAction);
         }
     }
 

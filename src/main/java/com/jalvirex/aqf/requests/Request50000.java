@@ -50,7 +50,7 @@ public class Request50000 extends BasicRequest {
             Bundle bundle = new Bundle();
             // An empty array still produces a transfer, carrying an empty list.
             bundle.putParcelableArrayList(BUNDLE_KEY, list);
-            messageAction.transferAction(1, bundle, mAction);
+            messageAction.transferAction(ResponseAction.OK, bundle, mAction);
         }
     }
 

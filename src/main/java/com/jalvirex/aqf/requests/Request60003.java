@@ -44,7 +44,7 @@ public class Request60003 extends BasicRequest {
             ArrayList<BasicStockBean> list = BeanUtils.createBeanList(mMapper, mClazz, jsonArray);
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList(BUNDLE_KEY, list);
-            messageAction.transferAction(1, bundle, mAction);
+            messageAction.transferAction(ResponseAction.OK, bundle, mAction);
         }
     }
 

@@ -32,7 +32,7 @@ public class Request60004 extends BasicRequest {
             Bundle bundle = new Bundle();
             // The receiver has to parse this string itself; no bean mapping happens here.
             bundle.putString(BUNDLE_KEY, jsonArray.toString());
-            messageAction.transferAction(1, bundle, mAction);
+            messageAction.transferAction(ResponseAction.OK, bundle, mAction);
         }
     }
 

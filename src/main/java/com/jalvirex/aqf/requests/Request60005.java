@@ -53,7 +53,7 @@ public class Request60005 extends BasicRequest {
             Bundle bundle = new Bundle();
             // The cast requires mClazz to be Parcelable, or it throws ClassCastException.
             bundle.putParcelable(BUNDLE_KEY, (Parcelable) bean);
-            messageAction.transferAction(1, bundle, mAction);
+            messageAction.transferAction(ResponseAction.OK, bundle, mAction);
         }
     }
 

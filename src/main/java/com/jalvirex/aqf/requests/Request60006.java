@@ -39,7 +39,7 @@ public class Request60006 extends BasicRequest {
             bundle.putString(BUNDLE_KEY, jsonArray.toString());
             // The token is echoed back so the receiver can match this reply to its request.
             bundle.putLong(TOKEN, token);
-            messageAction.transferAction(1, bundle, mAction);
+            messageAction.transferAction(ResponseAction.OK, bundle, mAction);
         }
     }
 

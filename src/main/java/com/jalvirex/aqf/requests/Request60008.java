@@ -55,7 +55,7 @@ public class Request60008 extends BasicRequest {
             bundle.putString(BUNDLE_KEY, array.toString());
             bundle.putString(SAME, same);
             bundle.putLong(TOKEN, token);
-            messageAction.transferAction(1, bundle, mAction);
+            messageAction.transferAction(ResponseAction.OK, bundle, mAction);
         }
     }
 

@@ -44,7 +44,7 @@ public class Request600601 extends BasicRequest {
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList(BUNDLE_KEY, list);
             // Only runs when data came back. With a null array the action is never called.
-            message.transferAction(1, bundle, mAction);
+            message.transferAction(ResponseAction.OK, bundle, mAction);
         }
 
     }

@@ -47,7 +47,7 @@ public class Request70001 extends BasicRequest {
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList(BUNDLE_KEY, list);
             // The action gets the bean list under BUNDLE_KEY only when the array is non-null.
-            message.transferAction(1, bundle, mAction);
+            message.transferAction(ResponseAction.OK, bundle, mAction);
         }
     }
 

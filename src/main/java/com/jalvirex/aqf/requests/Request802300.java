@@ -46,7 +46,7 @@ public class Request802300 extends BasicRequest {
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList(BUNDLE_KEY, list);
             // Nothing is sent to the action when the array is null.
-            message.transferAction(1, bundle, mAction);
+            message.transferAction(ResponseAction.OK, bundle, mAction);
         }
 
     }

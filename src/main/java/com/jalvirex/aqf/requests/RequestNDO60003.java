@@ -43,7 +43,7 @@ public class RequestNDO60003 extends BasicRequest {
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList(BUNDLE_KEY, list);
             // The action gets the bean list under BUNDLE_KEY only when the array is non-null.
-            message.transferAction(1, bundle, mAction);
+            message.transferAction(ResponseAction.OK, bundle, mAction);
         }
 
     }

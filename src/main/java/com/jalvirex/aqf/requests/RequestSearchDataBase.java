@@ -43,7 +43,7 @@ public class RequestSearchDataBase implements CallBack.SchedulerCallBack {
 
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList(BUNDLE_KEY, list);
-            message.transferAction(1, bundle, action);
+            message.transferAction(ResponseAction.OK, bundle, action);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -79,7 +79,7 @@ public abstract class BasicFinanceRequest extends BasicRequest {
 					bundle.putString("errorCode", String.valueOf(errorCode));
 					// Code 3 carries errors; errorInfo stays empty if the server sent no
 					// error_info.
-					messageAction.transferAction(3, bundle, mAction);
+					messageAction.transferAction(ResponseAction.SERVER_ERROR, bundle, mAction);
 				}
 			}
 		} catch (UnsupportedEncodingException e) {
@@ -90,7 +90,7 @@ public abstract class BasicFinanceRequest extends BasicRequest {
 			bundle.putString("errorInfo", "服务器返回数据有误");
 			// -120 marks an unparseable body, alongside the -110 to -119 codes made up in post().
 			bundle.putString("errorCode", String.valueOf(-120));
-			messageAction.transferAction(3, bundle, mAction);
+			messageAction.transferAction(ResponseAction.SERVER_ERROR, bundle, mAction);
 		}
 	}
 	

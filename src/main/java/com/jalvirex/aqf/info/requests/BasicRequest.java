@@ -174,7 +174,7 @@ public abstract class BasicRequest extends HttpRequest implements CallBack.Sched
 					Bundle bundle = new Bundle();
 					bundle.putString("errorInfo", errorInfo);
 					bundle.putString("errorCode", String.valueOf(errorCode));
-					messageAction.transferAction(3, bundle, mAction);
+					messageAction.transferAction(ResponseAction.SERVER_ERROR, bundle, mAction);
 					return null;
 				}
 			} else if (jsonObject.has("errorNo") ) {
@@ -190,7 +190,7 @@ public abstract class BasicRequest extends HttpRequest implements CallBack.Sched
 					Bundle bundle = new Bundle();
 					bundle.putString("errorInfo", errorInfo);
 					bundle.putString("errorCode", String.valueOf(errorCode));
-					messageAction.transferAction(3, bundle, mAction);
+					messageAction.transferAction(ResponseAction.SERVER_ERROR, bundle, mAction);
 					return null;
 				}
 			}
@@ -202,7 +202,7 @@ public abstract class BasicRequest extends HttpRequest implements CallBack.Sched
 			Bundle bundle = new Bundle();
 			bundle.putString("errorInfo", "服务器返回数据有误");
 			bundle.putString("errorCode", String.valueOf(-120));
-			messageAction.transferAction(3, bundle, mAction);
+			messageAction.transferAction(ResponseAction.SERVER_ERROR, bundle, mAction);
 			return null;
 		}
 		

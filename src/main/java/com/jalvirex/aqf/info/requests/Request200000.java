@@ -54,7 +54,7 @@ public class Request200000 extends BasicRequest{
 			// produced them.
 			bundle.putLong("clickTime", mClickTime);
 			// Code 1 carries success.
-			messageAction.transferAction(1, bundle, mAction);
+			messageAction.transferAction(ResponseAction.OK, bundle, mAction);
 		}
 	}
 

@@ -45,7 +45,7 @@ public class Request200003 extends BasicRequest{
 			ArrayList<BasicStockBean> dataList = BeanUtils.createBeanList(mMapper, mClazz, jsonArray);
 			Bundle bundle = new Bundle();
 			bundle.putParcelableArrayList(BUNDLE_KEY, dataList);
-			messageAction.transferAction(1, bundle, mAction);
+			messageAction.transferAction(ResponseAction.OK, bundle, mAction);
 		}
 	}
 	

@@ -47,7 +47,7 @@ public class Request200005 extends BasicRequest{
 			ArrayList<ShareHolderBean> dataList = BeanUtils.createBeanList(mMapper, mClazz, jsonArray);
 			Bundle bundle = new Bundle();
 			bundle.putParcelableArrayList(BUNDLE_KEY, dataList);
-			messageAction.transferAction(1, bundle, mAction);
+			messageAction.transferAction(ResponseAction.OK, bundle, mAction);
 		}
 	}
 }

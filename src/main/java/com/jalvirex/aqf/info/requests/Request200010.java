@@ -68,7 +68,7 @@ public class Request200010 extends BasicFinanceRequest{
 			JSONArray financeResultArray = jsonObject.getJSONArray(itemType);
 			FinanceTable financeTable = getFinanceTable(col1res, jsonKeyDetailProfitDrRow, financeResultArray);
             bundle.putSerializable(BUNDLE_KEY_DETAIL_TABLE_PROFIT_DATA, financeTable);
-			msgAction.transferAction(1, bundle, mAction);
+			msgAction.transferAction(ResponseAction.OK, bundle, mAction);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

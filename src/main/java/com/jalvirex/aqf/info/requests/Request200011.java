@@ -68,7 +68,7 @@ public class Request200011 extends BasicFinanceRequest{
 			JSONArray financeResultArray = jsonObject.getJSONArray(itemType);
 			FinanceTable financeTable = getFinanceTable(col1res, jsonKeyDetailDebtDrRow, financeResultArray);
 			bundle.putSerializable(BUNDLE_KEY_DETAIL_TABLE_DEBT_DATA, financeTable);
-			msgAction.transferAction(1, bundle, mAction);
+			msgAction.transferAction(ResponseAction.OK, bundle, mAction);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -69,7 +69,7 @@ public class Request200012 extends BasicFinanceRequest{
 			JSONArray financeResultArray = jsonObject.getJSONArray(itemType);
 			FinanceTable financeTable = getFinanceTable(col1res, jsonKeyDetailCashFlowDrRow, financeResultArray);
 			bundle.putSerializable(BUNDLE_KEY_DETAIL_TABLE_CASH_FLOW_DATA, financeTable);
-			msgAction.transferAction(1, bundle, mAction);
+			msgAction.transferAction(ResponseAction.OK, bundle, mAction);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

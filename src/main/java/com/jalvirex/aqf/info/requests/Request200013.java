@@ -90,10 +90,10 @@ public class Request200013 extends BasicFinanceRequest {
 			bundle.putSerializable(BUNDLE_KEY_DEFT, getFinanceTableCol2Value(jsonKeyDebtDrRow, jsonObjectDebtDR));
 			bundle.putSerializable(BUNDLE_KEY_CASH_FLOW, getFinanceTableCol2Value(jsonKeyCashFlowDrRow, jsonObjectCashFlowDR));
 			
-			msgAction.transferAction(1, bundle, mAction);
+			msgAction.transferAction(ResponseAction.OK, bundle, mAction);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			msgAction.transferAction(1, new Bundle(), mAction);
+			msgAction.transferAction(ResponseAction.OK, new Bundle(), mAction);
 		}
 	}
 	
