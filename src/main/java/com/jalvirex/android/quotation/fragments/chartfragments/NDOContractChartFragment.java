@@ -390,6 +390,17 @@ public class NDOContractChartFragment extends StockDetailBasicFragment {
 		showChartData();
 	}
 
+	/** Shows kLineBean's candles, moving averages and volumes on the K chart. */
+	private void showKLine() {
+		mSimpleChartView.setKData(kLineBean.getCandleLineDataList(),
+				kLineBean.getMa5DataList(),
+				kLineBean.getMa10DataList(),
+				kLineBean.getMa20DataList(),
+				kLineBean.getMa60DataList(), kLineBean.getTurnovers());
+		calacCoordinates();
+		showChartData();
+	}
+
 	/** 设置当前时间的K线数据 */
 	private void setTodayCandle(Object obj) {
 		// Drops the last bar, date and volume entry that came with the chart data, so the live
@@ -488,13 +499,7 @@ public class NDOContractChartFragment extends StockDetailBasicFragment {
 				break;
 			}
 		} else {
-			mSimpleChartView.setKData(kLineBean.getCandleLineDataList(),
-					kLineBean.getMa5DataList(),
-					kLineBean.getMa10DataList(),
-					kLineBean.getMa20DataList(),
-					kLineBean.getMa60DataList(), kLineBean.getTurnovers());
-			calacCoordinates();
-			showChartData();
+			showKLine();
 		}
 	}
 
@@ -630,13 +635,7 @@ public class NDOContractChartFragment extends StockDetailBasicFragment {
 
 				// This runs even when the state list is empty, so the chart is still redrawn with
 				// the unchanged K-line data.
-				mSimpleChartView.setKData(kLineBean.getCandleLineDataList(),
-						kLineBean.getMa5DataList(),
-						kLineBean.getMa10DataList(),
-						kLineBean.getMa20DataList(),
-						kLineBean.getMa60DataList(), kLineBean.getTurnovers());
-				calacCoordinates();
-				showChartData();
+				showKLine();
 			}
 
 			@Override

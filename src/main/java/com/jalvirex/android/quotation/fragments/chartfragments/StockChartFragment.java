@@ -463,20 +463,25 @@ public class StockChartFragment extends StockDetailBasicFragment{
         showChartData();
     }
 
+    /** Shows kLineBean's candles, moving averages and volumes on the K chart. */
+    private void showKLine() {
+        mSimpleChartView.setKData(kLineBean.getCandleLineDataList(),
+                kLineBean.getMa5DataList(),
+                kLineBean.getMa10DataList(),
+                kLineBean.getMa20DataList(),
+                kLineBean.getMa60DataList(),
+                kLineBean.getTurnovers()
+        );
+        calacCoordinates();
+        showChartData();
+    }
+
     /**
      * 设置当日行情数据 K线数据
      */
     private void setTodayCandle(Object todayPanKouData) {
         if (((List<?>) todayPanKouData).isEmpty()) {
-            mSimpleChartView.setKData(kLineBean.getCandleLineDataList(),
-                    kLineBean.getMa5DataList(),
-                    kLineBean.getMa10DataList(),
-                    kLineBean.getMa20DataList(),
-                    kLineBean.getMa60DataList(),
-                    kLineBean.getTurnovers()
-            );
-            calacCoordinates();
-            showChartData();
+            showKLine();
             return;
         }
         if (kLineBean.getCandleLineDataList().size() > 0) {
@@ -677,16 +682,7 @@ public class StockChartFragment extends StockDetailBasicFragment{
 
                 // Runs even when the time list is empty, so the chart is redrawn with whatever
                 // kLineBean holds at this point.
-                mSimpleChartView.setKData(kLineBean.getCandleLineDataList(),
-                        kLineBean.getMa5DataList(),
-                        kLineBean.getMa10DataList(),
-                        kLineBean.getMa20DataList(),
-                        kLineBean.getMa60DataList(),
-                        kLineBean.getTurnovers()
-                );
-
-                calacCoordinates();
-                showChartData();
+                showKLine();
             }
 
             @Override

@@ -548,6 +548,16 @@ public class StockChartHorizontalFragment extends StockDetailHorizontailBasicFra
 		showChartData();
 	}
 
+	/** Shows kLineBean's candles, moving averages and volumes on the K chart. */
+	private void showKLine() {
+		mSimpleChartView.setKData(kLineBean.getCandleLineDataList(), 
+				kLineBean.getMa5DataList(), kLineBean.getMa10DataList(), 
+				kLineBean.getMa20DataList(), kLineBean.getMa60DataList(), 
+				kLineBean.getTurnovers());
+		calacCoordinates();
+		showChartData();
+	}
+
 	/**
 	 * Merges the live quote into the K-line data for the day, week or month chart. Entries in
 	 * dataMap are overwritten during a week or month merge.
@@ -642,12 +652,7 @@ public class StockChartHorizontalFragment extends StockDetailHorizontailBasicFra
 				break;
 			}
 		} else {
-			mSimpleChartView.setKData(kLineBean.getCandleLineDataList(), 
-					kLineBean.getMa5DataList(), kLineBean.getMa10DataList(), 
-					kLineBean.getMa20DataList(), kLineBean.getMa60DataList(), 
-					kLineBean.getTurnovers());
-			calacCoordinates();
-			showChartData();
+			showKLine();
 		}
 	}
 
@@ -764,12 +769,7 @@ public class StockChartHorizontalFragment extends StockDetailHorizontailBasicFra
 					ma60List.add(""+NumberUtils.format(ma60Price,Integer.valueOf(mType)));
 				}
 				
-				mSimpleChartView.setKData(kLineBean.getCandleLineDataList(), 
-						kLineBean.getMa5DataList(), kLineBean.getMa10DataList(), 
-						kLineBean.getMa20DataList(), kLineBean.getMa60DataList(), 
-						kLineBean.getTurnovers());
-				calacCoordinates();
-				showChartData();
+				showKLine();
 			}
 			
 			public void failCallBack(String code, String msg) {
