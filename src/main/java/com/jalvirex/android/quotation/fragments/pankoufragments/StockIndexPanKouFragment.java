@@ -173,21 +173,18 @@ public class StockIndexPanKouFragment extends StockDetailBasicFragment {
             }
             mOpenView.setText(NumberUtils.format(getValue(9, pankouMap), type));
             String sTurnover = getValue(14, pankouMap);
-            double dTurnover = "--".equals(sTurnover) ? 0 : Double.parseDouble(sTurnover);
-            mTurnoverView.setText("--".equals(sTurnover) ? "--" : NumberUtils.formatToChinese(dTurnover, 2, true));
+            mTurnoverView.setText("--".equals(sTurnover) ? "--" : NumberUtils.formatToChinese(Double.parseDouble(sTurnover), 2, true));
             mYesterdayView.setText(NumberUtils.format(getValue(12, pankouMap), type));
             String sAmplitude = getValue(16, pankouMap);
-            double dAmplitude = "--".equals(sAmplitude) ? 0 : Double.parseDouble(sAmplitude);
             // Amplitude arrives as a ratio and is scaled by 100 for display, for example 0.0215
             // becomes "2.15%".
-            mAmplitudeView.setText("--".equals(sAmplitude) ? "--" : NumberUtils.format(dAmplitude*100, type) + "%");
+            mAmplitudeView.setText("--".equals(sAmplitude) ? "--" : NumberUtils.format(Double.parseDouble(sAmplitude)*100, type) + "%");
             mHighView.setText(NumberUtils.format(getValue(10, pankouMap), type));
             mLowView.setText(NumberUtils.format(getValue(11, pankouMap), type));
             String sVolume = getValue(6, pankouMap);
-            double dVolume = "--".equals(sVolume) ? 0 : Double.parseDouble(sVolume);
             // Volume is formatted with Chinese magnitude units to two decimals, and the 手 suffix
             // is appended.
-            mVolumeView.setText("--".equals(sVolume) ? "--" : NumberUtils.formatToChinese(dVolume, 2, true)+"手");
+            mVolumeView.setText("--".equals(sVolume) ? "--" : NumberUtils.formatToChinese(Double.parseDouble(sVolume), 2, true)+"手");
             // Rise, flat and fall counts are formatted with no decimals, and "--" is checked first
             // so that a missing count is never passed to the formatter.
             if("--".equals(getValue(50, pankouMap))) {
