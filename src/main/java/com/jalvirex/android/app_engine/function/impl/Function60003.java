@@ -28,8 +28,8 @@ public class Function60003 implements IFunction{
         String rodam = null;
         String key = null;
         String userId = null;
-        String algrithm="SHA1WithRSA";
-        int keyLength=1024;
+        String algrithm="SHA256WithRSA";
+        int keyLength=2048;
         String strPKCS10Request = null;
         try {
             rodam = params.getString("rodam");
