@@ -236,9 +236,8 @@ public class TKDownloadManager implements IDownload {
                     mDownloadDialog.getProgressText().setText(sb.toString());
                     mDownloadDialog.getPercentProgress().setText(getPercent(downloadFinishedSize,totalSize));
                     mDownloadDialog.getProgressBar().setMax(100);
-                    // With totalSize 0 and a positive finished size this divides by zero and
-                    // throws ArithmeticException.
-                    mDownloadDialog.getProgressBar().setProgress((int) ((downloadTask.getDownloadFinishedSize() * 100) / totalSize));
+                    // An unknown total (0, no content length) leaves the bar at 0.
+                    mDownloadDialog.getProgressBar().setProgress(totalSize > 0 ? (int) ((downloadTask.getDownloadFinishedSize() * 100) / totalSize) : 0);
                 }
 
             }

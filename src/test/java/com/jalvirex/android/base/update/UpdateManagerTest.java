@@ -24,6 +24,7 @@ import com.jalvirex.investqylc.EngineHost;
 import com.jalvirex.investqylc.constants.Constant;
 import com.jalvirex.investqylc.others.WindowLauncher;
 import com.jalvirex.stub.StubServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
 
 /** The version update as AppEngine runs it, against the /update stand-in (stubs/data/update.json). */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +111,39 @@ public class UpdateManagerTest {
                 ? find(ShadowDialog.getLatestDialog(), DownloadDialog.DONE_TEXT_COMPLETE) : null).performClick();
         assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
         assertEquals(3, PreferencesUtils.getInt(app, UpdateManager.CURRENT_VERSION_CODE));
+    }
+
+    @Test
+    public void downloadWithoutContentLengthShowsProgress() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0); // chunked: no Content-Length
+            exchange.getResponseBody().write(new byte[100]);
+            exchange.getResponseBody().flush();
+            try {
+                release.await();
+            } catch (InterruptedException ignored) {
+            }
+            exchange.close();
+        });
+        server.start();
+        try {
+            PreferencesUtils.putInt(app, "current_version_code", 2);
+            PreferencesUtils.putInt(app, "h5_version_code", 3);
+            Robolectric.buildActivity(AppEngine.class).setup();
+            JSONObject update = new JSONObject().put("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/update.apk")
+                    .put("version", "1.2").put("versionSn", "3").put("type", "2");
+            ((CoreApplication) app).callMessage(new AppMsg("common", "50201", update));
+            // the progress callback runs with 100 bytes in and the total still unknown
+            Wait.until(() -> ShadowDialog.getLatestDialog() instanceof DownloadDialog
+                    && "已完成：100B/0M".equals(((DownloadDialog) ShadowDialog.getLatestDialog()).getProgressText().getText().toString()));
+            release.countDown();
+            Wait.until(() -> find(ShadowDialog.getLatestDialog(), DownloadDialog.DONE_TEXT_COMPLETE));
+        } finally {
+            release.countDown();
+            server.stop(0);
+        }
     }
 
     @Test
