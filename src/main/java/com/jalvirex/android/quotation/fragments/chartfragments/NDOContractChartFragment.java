@@ -252,8 +252,7 @@ public class NDOContractChartFragment extends StockDetailBasicFragment {
 	 * 0代表分时 1代表5日分时 2代表日K 3代表周K 4代表月K
 	 * **/
 	public void getChartData(int serviceType) { 
-		// Types 0 and 1 reuse the count and lastCount from the last K-line request. Type 1 has no
-		// case in setChartData, so the chart type stays as it was.
+		// Types 0 and 1 reuse the count and lastCount from the last K-line request.
 		mServiceParam.setServiceType(serviceType);
 		switch (serviceType) {
 		case 0:
@@ -308,6 +307,9 @@ public class NDOContractChartFragment extends StockDetailBasicFragment {
 		switch (mServiceParam.getServiceType()) {
 		case 0:// 分时
 			mSimpleChartView.setChartType(SimpleChartView.ChartType.AB_ONE_DAY);
+			break;
+		case 1:// 五日分时
+			mSimpleChartView.setChartType(SimpleChartView.ChartType.FIVE_DAY);
 			break;
 		case 2:// k线
 			mSimpleChartView.setChartType(SimpleChartView.ChartType.VERTICAL_K_DAY);
