@@ -58,7 +58,7 @@ public class NDOContractChartFragment extends StockDetailBasicFragment {
 	private TimeSharingBean timeSharingBean;
 	private KLineBean kLineBean;
 	private StockDetailChartBean stockDetailChartBean;
-	private int timePointNum;
+	private int timePointNum = NDOContractDetailChartServiceImpl.HS_POINT;
 
 	private NDOContractDetailChartServiceImpl mServiceChart = null;// 图表实时数据
 

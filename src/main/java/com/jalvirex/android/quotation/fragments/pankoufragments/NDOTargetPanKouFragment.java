@@ -52,7 +52,7 @@ public class NDOTargetPanKouFragment extends StockDetailBasicFragment {
     private TextView mVolumeTv;
     private SimpleChartView mSimpleChartView;
 
-    private int timePointNum;
+    private int timePointNum = 240;
     private StockDetailChartBean stockDetailChartBean;
     private TimeSharingBean timeSharingBean;
 
