@@ -179,15 +179,16 @@ public class DealDetailsServiceImp extends BasicDetailService {
 
     @Override
     public void onResume() {
-        // Polls from the first tick with no initial delay; every result is published under
-        // GET_DEAL_FIVE, whichever service type produced it.
+        // Polls from the first tick with no initial delay; each result is published under the
+        // service type that requested it.
         startTimer(DEALDETAILS_TIMER, new TimerTask() {
             @Override
             public void run() {
+                final int type = ((HandicapDetailsParam) getDetailParam()).getServiceType();
                 getDataList(new ICallBack() {
                     @Override
                     public void successCallBack(Object obj) {
-                        notifyDataObserver(GET_DEAL_FIVE, obj);
+                        notifyDataObserver(type, obj);
                     }
                     
                     // Polling failures are ignored, so the observer simply keeps the last data

@@ -173,13 +173,13 @@ public class NDOContractDealDetailsServiceImp extends BasicDetailService {
 
 			@Override
 			public void run() {
+				final int type = ((HandicapDetailsParam) getDetailParam()).getServiceType();
 				getDataList(new ICallBack() {
 
 					@Override
 					public void successCallBack(Object obj) {
-						// Results are always published under GET_DEAL_FIVE, even when the detail
-						// list type was fetched.
-						notifyDataObserver(GET_DEAL_FIVE, obj);
+						// Results are published under the service type that was fetched.
+						notifyDataObserver(type, obj);
 					}
 
 					@Override
